@@ -1,0 +1,947 @@
+package com.jalnotra.adfill.ad;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
+import android.view.animation.TranslateAnimation;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.jalnotra.adfill.a.d;
+import com.jalnotra.adfill.a.f;
+import com.kyview.DownloadService;
+
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Timer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class AdFillView extends KyAdBaseView implements View.OnClickListener{
+	
+	private static String adfillAddr = "http://ads.example/ssp/getAd?";
+	private static String adfillAgent1 = "http://ads.example/ssp/click?";
+	private static String adfillAgent2 = "http://ads.example/ssp/display?";
+	
+	private static String adfillAddr_test = "http://ads-test.example/ssp/getAd?";
+	private static String adfillAgent1_test = "http://ads-test.example/ssp/click?";
+	private static String adfillAgent2_test = "http://ads-test.example/ssp/display?";
+	
+	private static boolean isTest = false;
+	
+	public static int ANIM_OFF = 30;
+	
+	static {
+		if (isTest) {
+			adfillAddr = adfillAddr_test;
+			adfillAgent1 = adfillAgent1_test;
+			adfillAgent2 = adfillAgent2_test;
+		}
+	}
+	
+	/**for receiving the material and send apply for matrials*/
+	private c applyAdBean = null;
+	private ArrayList adsBeanList = null;
+	private b adsBean = null;
+	private g retAdBean = null;
+	
+	private String keyAdView;
+	
+	private long refreashTime;
+	
+	private Bitmap bitmap = null;
+	private Bitmap secondBitmap = null;
+	private Bitmap behavBitmap = null;
+	private int behavIconSize = 0;
+	private int iconSize = 0;
+	//define the layout types of ads
+	private static final int FULLIMAGE = 0;
+	private static final int INTERLINK = 1;
+	private static final int MIXED = 2;
+	
+	
+	private static final int CLICKNORMAL = 0;
+	private static final int CLICKERROR = 1;
+	
+	
+	//define the type of action
+	private static final int ACT_OPENWEB = 1;
+	private static final int ACT_DOWNLOAD = 1<<1;
+	private static final int ACT_OPENMAP = 1<<2;
+	private static final int ACT_SENDMSG = 1<<3;
+	private static final int ACT_SENDEMAIL = 1<<4;
+	private static final int ACT_CALL = 1<<5;
+	private static final int ACT_PALYVIDEO = 1<<6;
+	
+	//define the steps of the text animation
+	private static final int UP_OUT = 0;
+	private static final int UP_IN = 1;
+	private static final int DOWN_OUT = 2;
+	private static final int DOWN_IN = 3;
+	
+	//define the type of ads the data are from
+	private static final int ADS_BAIDU = 2;
+	private static final int ADS_LIMEI = 4;
+	
+	private static HashMap reportMaps = null;
+	
+	private Context context = null;
+	
+	public AdFillView(Context context, String keyAdView, int showRate, boolean isTestMode, int backgroundAlpha) {
+		super(context);
+		KyAdBaseView.isTestMode = isTestMode;
+		this.context = context;
+		this.keyAdView = keyAdView;
+		initApplyBean(showRate,isTestMode);
+		new Thread(new AdRequestRunnable(getApplyInfoContent(applyAdBean),
+				adfillAddr)).start();
+		
+	}
+	
+	/**
+	 * handle the click event, 
+	 * check what type of event user taped,then makes a proper process.
+	 */
+	private void clickEvent(int missTouch){
+		new Thread(new ReportRunnable(getContent(adsBean, applyAdBean, missTouch),
+				adfillAgent1)).start();
+		 switch(adsBean.b()){
+		 case ADS_BAIDU:
+			 switch(adsBean.a()){
+			 case ACT_OPENWEB:
+				 openWebBrowser(adsBean.f());
+				 break;
+			 case ACT_OPENMAP:
+				 f.a(context, "39", "112"); 
+				 break;
+			 case ACT_DOWNLOAD:
+				 Intent downloadIntent = new Intent();
+				 downloadIntent.setClass(context, DownloadService.class);
+				 downloadIntent.putExtra("adview_url", adsBean.f());
+				 context.startService(downloadIntent);
+				 break;
+			 case ACT_SENDMSG:
+				 f.b(context, adsBean.a_4());
+				 break;
+			 case ACT_SENDEMAIL:
+				 f.c(context, "address?");
+				 break;
+			 case ACT_CALL:
+				 f.a_5(context, adsBean.a_4());
+				 break;
+			 case ACT_PALYVIDEO:
+				 f.d(context, adsBean.f());
+				 break;
+			 }
+			 break;
+			
+		 case ADS_LIMEI:
+			
+			 break;
+		 
+		 default:
+			 openWebBrowser(adsBean.f());
+			 break;
+		 }
+		 
+	}
+	
+	/**
+	 * the content imformation that will send to the server;
+	 */
+	private String getApplyInfoContent(c applyAdBean){
+		StringBuilder sb=new StringBuilder();
+		sb.append("bi=").append(applyAdBean.v())
+		.append("&an=").append(applyAdBean.getAppName())
+		.append("&aid=").append(applyAdBean.getAppId())
+		.append("&sv=").append(applyAdBean.f())
+		.append("&cv=").append(applyAdBean.g())
+		.append("&sy=").append(applyAdBean.k())
+		.append("&st=").append(applyAdBean.i())
+		.append("&as=").append(applyAdBean.x())
+		.append("&ac=").append(applyAdBean.h())
+		.append("&tm=").append(applyAdBean.j())
+		.append("&se=").append(applyAdBean.u())
+		.append("&ti=").append(applyAdBean.getTime())
+		.append("&ud=").append(applyAdBean.w())
+		.append("&to=").append(applyAdBean.t())
+		.append("&re=").append(applyAdBean.getResolution())
+		.append("&ro=").append(applyAdBean.e())
+		.append("&dt=").append(applyAdBean.s())
+		.append("&db=").append(applyAdBean.r())
+		.append("&lat=").append(applyAdBean.o())
+		.append("&lon=").append(applyAdBean.p())
+		.append("&nt=").append(applyAdBean.q())
+		.append("&src=").append(applyAdBean.b())
+		.append("&du=").append(applyAdBean.d());
+		
+		return sb.toString();
+	}
+	/*
+	 * the content will be send to report the clicks on the view
+	 */
+	private String getContent(b adsBean, c applyAdBean, int missTouch){
+		long clickTime = System.currentTimeMillis()/1000;
+		applyAdBean.setTime(String.valueOf(clickTime));
+		StringBuilder sb = new StringBuilder();
+		sb.append("adi=").append(adsBean.d())
+		.append("&ai=").append(adsBean.i())
+		.append("&bi=").append(applyAdBean.v())
+		.append("&sv=").append(applyAdBean.f())
+		.append("&st=").append(applyAdBean.i())
+		.append("&cv=").append(applyAdBean.g())
+		.append("&aid=").append(applyAdBean.getAppId())
+		.append("&sy=").append(applyAdBean.k())
+		.append("&as=").append(applyAdBean.x())
+		.append("&tm=").append(applyAdBean.j())
+		.append("&se=").append(applyAdBean.u())
+		.append("&ud=").append(applyAdBean.w())
+		.append("&ti=").append(clickTime)
+		.append("&ca=").append(missTouch)
+		.append("&to=").append(super.getMd5Token(applyAdBean))
+		.append("&ro=").append(applyAdBean.e())
+		.append("&src=").append(adsBean.b());
+		
+		
+		return sb.toString();
+	}
+	
+	/**
+	 * to prase json string
+	 */
+	private ArrayList praseFromAds(String json){
+		
+		ArrayList adsBeanList = null;
+		if(json!=null){
+			adsBeanList = new ArrayList();
+		try {		
+				JSONArray ads = new JSONArray(json);
+				JSONObject adJsonObj;
+				b adBean;
+				for(int i = 0; i<ads.length(); i++){
+					adJsonObj = ads.getJSONObject(i);
+					adBean = new b();		
+					 
+					adBean.j(adJsonObj.optString("aic", null));
+					adBean.i(adJsonObj.optString("ai", null));
+					
+					JSONArray api = adJsonObj.optJSONArray("api");
+					if(api!=null)
+					adBean.e(api.getString(0));
+					adBean.f(adJsonObj.optString("al", null));					
+					adBean.l(adJsonObj.optString("abi", null));				
+					adBean.k(adJsonObj.optString("abc", null));
+					adBean.setAdTextColor(adJsonObj.optString("atc", null));
+					adBean.g(adJsonObj.optString("ast", null));
+					adBean.h(adJsonObj.optString("ati", null));
+					adBean.c(adJsonObj.optInt("at", 0));				
+					adBean.d(adJsonObj.optString("adi", null));
+					adBean.setAdText(adJsonObj.optString("ate", null));
+					adBean.c(adJsonObj.optString("su", null));
+					adBean.m(adJsonObj.optString("giu", null));
+					adBean.a(adJsonObj.optInt("act", 0));
+					adBean.a_5(adJsonObj.optString("apn", null));
+					adBean.b(adJsonObj.optString("adl", null));
+					adBean.b(retAdBean.b());
+					adJsonObj.optString("dan", null);
+					adJsonObj.optString("dai", null);
+					adJsonObj.optString("dpn", null);
+					adJsonObj.optInt("das", 0);
+					if(adBean.c_4()!=null&&(!adBean.c_4().equals(""))){// server address given by the ad, without path
+						adfillAgent1 = adBean.c_4()+"/ssp/click?";
+						adfillAgent2 = adBean.c_4()+"/ssp/display?";
+					}
+					if(adBean.k()!=null&&(!adBean.k().equals("")))
+						adBean.k("#"+adBean.k().replace("\"", ""));
+					if(adBean.l()!=null&&(!adBean.l().equals("")))
+						adBean.setAdTextColor("#"+adBean.l().replace("\"", ""));		
+					adsBeanList.add(adBean);	
+					
+					
+				}
+			
+			} catch (Exception e) {
+				f.a("",e);
+			}
+			
+		}
+		return adsBeanList;
+	}
+	
+	
+	/**
+	 * to prase json string
+	 */
+	private g praseFromJson(String json){
+		g retAdBean = new g(); {
+			try {
+				JSONObject retAd = new JSONObject(json);
+				int res = retAd.optInt("res", 0);
+				if(res == 1){
+					retAdBean.setResult(res);
+					retAdBean.b(retAd.optInt("src", 0));
+					retAd.optInt("co", 0);
+					retAdBean.x(retAd.optString("ad", null));
+					retAd.optString("la", null);					
+				}
+				else{
+					retAdBean.setResult(res);
+					retAdBean.A(retAd.optString("mg", null));
+				}
+			} catch (JSONException e) {}
+			
+		
+			
+		}
+		return retAdBean;
+	}
+	/**
+	 * the runnable to run online ad request 
+	 *
+	 */
+	final class AdRequestRunnable implements Runnable{
+		private String content;
+		private AdFillView owner = AdFillView.this;
+		private String result;
+		private String url;
+		public AdRequestRunnable(String content, String url){
+			this.content = content;
+			this.url = url;
+			
+		}
+		public final void run(){			
+			result = owner.getResponse(url, content);
+			if(result!=null){
+				owner.retAdBean = owner.praseFromJson(result);				
+				 if(owner.retAdBean.m() != 0){
+					 owner.adsBeanList = owner.praseFromAds(owner.retAdBean.z());
+				 }else{
+					 owner.notifyMsg(1, owner.retAdBean.C());
+				 }
+				
+				if(owner.adsBeanList != null&&(!owner.adsBeanList.isEmpty())){
+					owner.adsBean = (b)owner.adsBeanList.get(0);
+					if(owner.createBitmap(owner.adsBean)){
+						 
+						if(owner.adsBean.c()!= 0)
+							owner.notifyMsg(0, "OK");
+						
+						 
+					}
+					else
+						owner.notifyMsg(1, "CREATE_BITMAP_FAILED");
+					
+				}
+				else
+					owner.notifyMsg(1, "NO_FILL");
+
+				
+			}
+			else
+				owner.notifyMsg(1, "GET_AD_FAILED");
+			
+		}
+		
+	}
+	
+	final class BitmapRotateRunnable implements Runnable{
+		private Bitmap bitmap;
+		private AdFillView owner = AdFillView.this;
+		
+		BitmapRotateRunnable(Bitmap bitmap){
+			this.bitmap = bitmap;			
+		}
+		
+		public final void run(){
+
+			if(bitmap!=null)
+				owner.applyRotation(owner, 0, 90, bitmap);
+		}
+	}
+	
+	/**
+	 * send footprint to server
+	 *
+	 */
+	final class ReportRunnable implements Runnable{
+		String url;
+		String content;
+		ReportRunnable(String content, String url){
+			this.url = url;
+			this.content = content;
+		}
+		public final void run(){		
+			try{
+				if(content!=null){
+					
+					if(reportMaps==null)
+						reportMaps = new HashMap();
+					
+					if(reportMaps.isEmpty())
+						reportMaps.put(content, 0);
+					else if(reportMaps.containsKey(content)){
+						int i = (Integer) reportMaps.get(content);
+						if(i==3){
+							reportMaps.remove(content);
+							return;
+						}
+						i++;
+						reportMaps.put(content, i);
+					}else
+						reportMaps.put(content, 0);
+					
+					
+					Timer timer = new Timer();
+					a task  = new a(this);
+					String result = getResponse(url, content);
+					if(result==null){
+						timer.schedule(task, 30000);						
+					}else{
+						JSONObject json = new JSONObject(result);
+						int i = json.optInt("res", 0);
+						if(i==0)
+							timer.schedule(task, 30000);	
+					}		
+					
+				}
+				
+				
+			}catch(JSONException je){
+				
+			}
+			
+		}
+	}
+
+	/**
+	 * loads the bitmaps needed by the layout type of the ad
+	 */
+	public boolean createBitmap(Object object) {
+		try {
+			switch (adsBean.c()) {
+			case FULLIMAGE:
+
+				if (adsBean.e() != null && !adsBean.e().trim().equals("")) {
+					String[] jpgUrls = adsBean.e().split(",");
+						
+					bitmap = getBitmap(f.a(context,adsBean.n()+jpgUrls[0]), jpgUrls[0].contains(".gif"), false);					
+					if(bitmap==null)
+						return false;
+					else
+						bitmap = Bitmap.createScaledBitmap(bitmap, adWidth, adHeight, false);
+					//if only one url, will show the gif, can not rolling,  don't show gif if two;
+					notifyMsg(0, "OK");
+					if(!jpgUrls[0].contains(".gif")&&jpgUrls.length>1){
+						secondBitmap = getBitmap(f.a(context,adsBean.n()+jpgUrls[1]), jpgUrls[0].contains(".gif"), true);
+						if(secondBitmap!=null&&(!jpgUrls[1].contentEquals(".gif"))){
+							Matrix matrix = new Matrix(); 
+							matrix.reset(); 
+							matrix.postScale(-1, 1);//horizontal mirror
+							secondBitmap = Bitmap.createScaledBitmap(secondBitmap, adWidth, adHeight, false);
+							secondBitmap = Bitmap.createBitmap(secondBitmap, 0, 0, secondBitmap.getWidth(), secondBitmap.getHeight(), matrix, true);
+						}
+						
+					}					
+					
+				}
+
+				break;
+			 case INTERLINK:
+				case MIXED:
+
+				if (adsBean.j() != null && !adsBean.j().trim().equals("")) {
+					bitmap = getBitmap(f.a(context,adsBean.n()+adsBean.j()), adsBean.j().contains(".gif"), false);
+				}
+				 
+				if (bitmap != null) {
+					iconSize = bitmap.getHeight();
+				}
+				
+
+				if (bitmap != null
+						&& adsBean.m() != null
+						&& !adsBean.m().trim().equals("")) {
+					behavBitmap = getBitmap(f.a(context,adsBean.n()+adsBean
+							.m()), adsBean.m().contains(".gif"), false);
+					if(behavBitmap!=null)
+						behavBitmap = Bitmap.createScaledBitmap(behavBitmap,
+							bitmap.getHeight(), bitmap.getHeight(), false);
+					behavIconSize = bitmap.getHeight();
+				}
+
+				
+
+				break;
+			default:
+				break;
+			}
+		} catch (Exception e) {
+			
+			e.printStackTrace();
+		}
+
+		if (adsBean.b() == ADS_BAIDU && (adsBean.c() == INTERLINK||adsBean.c()==MIXED)) {
+			return true;
+		}
+
+		return bitmap != null ;
+	}
+
+	/**
+	 * handler the messages: success, error and gif frame.
+	 */
+	public void handlerMsgs(Message msg) {
+		View view = initLayout(adsBean);
+
+		try {
+			ImageView image = (ImageView) view.findViewById(10001);
+			TextView up = (TextView) view.findViewById(10002);
+			TextView down = (TextView) view.findViewById(10003);
+			ImageView behav = (ImageView) view.findViewById(10004);
+
+			String upText = null;
+			String downText = null;
+			
+			switch (msg.what) {
+			case 0:
+				switch (adsBean.c()) {
+				case FULLIMAGE:
+					if(!adsBean.e().contains(".gif"))
+					postDelayed(new BitmapRotateRunnable(secondBitmap), refreashTime);
+					break;
+				case INTERLINK:
+					upText = adsBean.h();
+					downText = adsBean.g();
+
+					if (upText.length() < 10) {
+						up.setTextSize(20.0f);
+					} else if (upText.length() > 9 && upText.length() <= 14) {
+						up.setTextSize(18.0f);
+					}
+					if (behav != null  && behavBitmap!=null) {
+						behav.setImageBitmap(behavBitmap);
+						behav.setOnClickListener(this);
+					}
+					break;
+				case MIXED:
+					downText = adsBean.getAdText();
+					 
+					break;
+				default:
+					break;
+
+				}
+				
+				if (!(adsBean.b() == ADS_BAIDU && (adsBean.c() == INTERLINK||adsBean.c()==MIXED) && bitmap==null)) {
+					image.setImageBitmap(bitmap);
+				}
+					
+				if (upText != null) {
+					up.setText(d.a(
+									upText,
+									"\\{([^\\}]*)\\}",
+									Color.RED));
+
+					if (downText != null) {
+						invalidate();
+					int [] startXY = new int[2];
+					up.getLocationOnScreen(startXY);
+					
+					final int startX = startXY[0];
+					final int startY = startXY[1];
+					ANIM_OFF = adHeight-1;
+
+					AnimationSet animation = new AnimationSet(false);
+					AlphaAnimation upOut = new AlphaAnimation(1, 0);
+					TranslateAnimation tranUpOut = new TranslateAnimation(
+							startX, startX, startY, startY - ANIM_OFF);
+					upOut.setStartOffset(3000);
+					upOut.setDuration(400);
+					tranUpOut.setDuration(400);
+					tranUpOut.setStartOffset(3000);
+
+					animation
+							.setAnimationListener(new AnimationCallback(up, down,
+									upText, downText, UP_OUT, startX, startY));
+					animation.addAnimation(tranUpOut);
+					animation.addAnimation(upOut);
+					up.setAnimation(animation);
+					up.startAnimation(animation);
+
+					
+				}
+				}
+				
+				if (onAdListener != null) {
+					onAdListener.onReceivedAd(this);
+				}
+				break;
+			case 3:		 
+
+				bitmap = mGifFrame.b();
+				mGifFrame.a();//abandon the gifFrame
+				if(bitmap!=null)
+				image.setImageBitmap(bitmap);
+
+				break;
+			case 1:
+				String errCase = "";
+				try {
+					errCase = String.valueOf(msg.obj);
+					if(errCase.equals(""))
+						errCase = "UNKNOW_ERROR";
+				} catch (Exception e) {
+				} finally {
+					if (onAdListener != null) {
+						onAdListener.onConnectFailed(this, errCase);
+					}
+				}
+			}
+		} catch (Exception ex) {
+			ex.printStackTrace();
+			if (onAdListener != null) {
+				onAdListener.onConnectFailed(this, "UnknowError");
+			}
+		}
+		
+	}
+
+	/**
+	 * init applyBean here, according to the different view
+	 */
+	public void initApplyBean(int type, boolean isTest) {
+		long time = System.currentTimeMillis()/1000;
+		String [] logLat = f.a_6(context);
+		applyAdBean = new c();
+		applyAdBean.setAppId(this.keyAdView); 
+		
+		applyAdBean.h(1);
+		applyAdBean.i(0);
+		applyAdBean.k(0);
+		applyAdBean.g(0);
+		applyAdBean.f(201);
+		applyAdBean
+				.setAppName(f.b(context));
+		applyAdBean.u(context.getPackageName());//packageName
+		applyAdBean.v(f.a_4(context));
+		applyAdBean.t(f.c(context));
+		applyAdBean.setTime(String.valueOf(time));		
+		if(type==997)
+			applyAdBean.e(0);
+		else
+			applyAdBean.e(1);
+		applyAdBean.q(f.s());
+		applyAdBean.r(f.D());
+		applyAdBean.b(3);
+		applyAdBean.p(f.d(context));
+		applyAdBean.d(f.a(context));
+		if(logLat!=null){
+			applyAdBean.n(URLEncoder.encode(logLat[1]));//经度
+			applyAdBean.o(URLEncoder.encode(logLat[0]));//纬度
+		}		
+		
+		if(!isTest)
+	      applyAdBean.j(0);
+		else
+		  applyAdBean.j(1);
+		applyAdBean.w(adWidth+"x"+adHeight);
+		applyAdBean.setResolution(screenWidth+"x"+screenHeight);
+		applyAdBean.s(super.getMd5Token(applyAdBean));
+	}
+
+	/**
+	 * builds the layout according to the type of the ad
+	 */	
+	public View initLayout(Object object) {
+		b adsBean = (b) object;
+		if(adsBean==null)
+			return null;
+		
+		int height = adHeight;
+		
+		// the text gets what is left beside the icon and the behaviour icon
+		int textWidth = adWidth - (int) (iconSize * 1.5) - behavIconSize;
+		if(textWidth<=0)
+			textWidth=RelativeLayout.LayoutParams.WRAP_CONTENT;
+		RelativeLayout.LayoutParams icon = new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams.WRAP_CONTENT,
+				RelativeLayout.LayoutParams.WRAP_CONTENT);
+		RelativeLayout.LayoutParams up = new RelativeLayout.LayoutParams(
+				textWidth,
+				RelativeLayout.LayoutParams.FILL_PARENT);
+		RelativeLayout.LayoutParams down = new RelativeLayout.LayoutParams(
+				textWidth,
+				RelativeLayout.LayoutParams.WRAP_CONTENT);
+		RelativeLayout.LayoutParams behav = new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams.WRAP_CONTENT,
+				RelativeLayout.LayoutParams.WRAP_CONTENT);
+		RelativeLayout.LayoutParams without = new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams.WRAP_CONTENT,
+				RelativeLayout.LayoutParams.FILL_PARENT);
+		RelativeLayout.LayoutParams ll = new RelativeLayout.LayoutParams(
+				adWidth,
+				height);
+		ll.addRule(RelativeLayout.CENTER_IN_PARENT);
+		icon.addRule(RelativeLayout.CENTER_IN_PARENT);
+		 
+		ImageView image = new ImageView(context);
+		TextView up1 = new TextView(context);
+		TextView down1 = new TextView(context);
+		ImageView behavImg = new ImageView(context);
+		LinearLayout textLayout = new LinearLayout(context);
+		RelativeLayout backGround = new RelativeLayout(context);
+		
+		image.setId(10001);
+		up1.setId(10002);
+		down1.setId(10003);
+		behavImg.setId(10004);
+		backGround.setId(10005);
+		
+		down1.setVisibility(View.GONE);
+		
+		up1.setTextSize(16.0f);
+		down1.setTextSize(14.0f);
+		up1.setMaxLines(2);
+		down1.setMaxLines(2);
+		up1.setEllipsize(TextUtils.TruncateAt.END);
+		down1.setEllipsize(TextUtils.TruncateAt.END);
+		
+		if(adsBean.l()!=null&&(!adsBean.l().equals(""))){
+			up1.setTextColor((Color.parseColor(adsBean.l())));
+			down1.setTextColor((Color.parseColor(adsBean.l())));
+		}
+		
+		switch (adsBean.c()) {// according to the type.
+		case FULLIMAGE:
+			icon.addRule(RelativeLayout.CENTER_IN_PARENT);
+			addView(image, icon);
+			if(adsBean.k()!=null&&(!adsBean.k().equals("")))
+				setBackgroundColor((Color.parseColor(adsBean.k())));	
+			
+			this.setOnClickListener(this);
+			return this;
+		case INTERLINK:
+			if(adsBean.k()==null||adsBean.k().equals("")){
+				setBackgroundDrawable(new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, 
+		                new int[] {Color.DKGRAY,Color.GRAY, Color.DKGRAY}));				
+			}
+			
+			if(adsBean.l()==null||adsBean.l().equals("")){
+				up1.setTextColor(Color.parseColor("#ffffff"));
+				down1.setTextColor(Color.parseColor("#ffffff"));
+			}
+			icon.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+
+			without.addRule(RelativeLayout.RIGHT_OF, image.getId());
+			without.setMargins(screenWidth/30, 0, 0, 0);
+			up.addRule(RelativeLayout.RIGHT_OF, image.getId());
+			up.setMargins(screenWidth/24, 0, 0, 0);
+			down.addRule(RelativeLayout.RIGHT_OF, image.getId());
+			down.addRule(RelativeLayout.BELOW, up1.getId());
+			down.setMargins(screenWidth/21, 0, 0, 0);
+			up1.setGravity(Gravity.CENTER_VERTICAL);
+			backGround.addView(image, icon);
+			textLayout.addView(up1, up);
+			textLayout.addView(down1, down);
+			backGround.addView(textLayout, without);
+			textLayout.setGravity(Gravity.CENTER_VERTICAL);
+			textLayout.setOrientation(LinearLayout.VERTICAL);
+			addView(backGround, ll);
+			behav.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+			behav.addRule(RelativeLayout.CENTER_VERTICAL);
+			backGround.addView(behavImg, behav);
+			behavImg.setOnClickListener(this);
+
+			if(adsBean.k()!=null&&(!adsBean.k().equals("")))
+				backGround.setBackgroundColor((Color.parseColor(adsBean.k())));	
+			backGround.setOnClickListener(this);
+			return backGround;
+		case MIXED:
+			icon.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+			down.addRule(RelativeLayout.RIGHT_OF, image.getId());
+			down.addRule(RelativeLayout.CENTER_VERTICAL);
+			down.setMargins(screenWidth/20, 0, 0, 0);
+			backGround.addView(image, icon);
+			backGround.addView(down1, down);
+			this.addView(backGround, ll);
+			if(adsBean.k()!=null&&(!adsBean.k().equals("")))
+				backGround.setBackgroundColor((Color.parseColor(adsBean.k())));	
+			backGround.setOnClickListener(this);
+
+			return backGround;
+
+		}
+		return null;
+
+	}
+
+
+	public void onAdClick(int missTouch) {
+		if(adsBean!=null){
+			if(adsBean.c()!=INTERLINK)
+				clickEvent(missTouch);
+			else{
+				if(behavBitmap==null)
+					clickEvent(missTouch);
+			}
+		}
+		f.B("MissTouch: "+missTouch);
+	}
+
+	/**
+	 * a switch to according to the type of behav, reserved now
+	 */
+	public void onClick(View v) {
+		if(adsBean.c()==INTERLINK&&behavBitmap!=null){
+		switch (v.getId()) {
+		case 10004:
+			clickEvent(CLICKNORMAL);
+			break;
+		default:
+			clickEvent(CLICKERROR);
+			break;
+		}
+		}
+	}
+
+	/**
+	 * notify server that a view has been loaded
+	 * send footprint to server
+	 */
+	public void reportImpression() {
+		if(adsBean.b()==this.ADS_BAIDU)
+			new Thread(new ReportRunnable("",adsBean.b_4())).start();
+		else if(adsBean.b()==this.ADS_LIMEI){
+
+		}
+		new Thread(new ReportRunnable(getContent(adsBean, applyAdBean, 0),
+				adfillAgent2)).start();		
+	}
+
+
+
+	final class AnimationCallback implements Animation.AnimationListener {
+
+		private TextView textView = null;
+		private String upText = null;
+		private String downText = null;
+		private int startX = 0;
+		private int startY = 0;
+		private int type = 0;
+
+		public AnimationCallback(TextView up, TextView down, String upText,
+				String downText, int type, int startX, int startY) {
+			this.textView = up;
+			this.downText = downText;
+			this.upText = upText;
+			this.startX = startX;
+			this.startY = startY;
+			this.type = 0;
+
+		}
+
+		/**
+		 * type of the finished step: 0 UP_OUT, 1 UP_IN, 2 DOWN_OUT, 3 DOWN_IN
+		 */
+		public final void onAnimationEnd(Animation animation) {
+
+			String text = "";
+			long dur = 400;
+			float alphas = 1.0f;
+			float alphae = 0.0f;
+			int xs = 0;
+			int xe = 0;
+			int ys = 0;
+			int ye = 0;
+			f.B("onAnimationEnd");
+			switch (type) {
+			case UP_OUT:
+				f.B("UP_OUT finish");
+				xs = xe = startX;
+				ys = startY+ANIM_OFF;
+				ye = startY;
+				text = downText;
+				type = UP_IN;
+				alphas = 0.0f;
+				alphae = 1.0f;
+				break;
+			case UP_IN:// shown long enough, now moves out
+				f.B("UP_IN finish");
+				xs = xe = startX;
+				ys = startY;
+				ye = startY+ANIM_OFF;
+				type = DOWN_OUT;
+				text = downText;
+				alphas = 1.0f;
+				dur = 3400;
+				break;
+			case DOWN_OUT:
+				f.B("DOWN_OUT finish");
+				xs = xe = startX;
+				ys = startY-ANIM_OFF;
+				ye = startY;
+				text = upText;
+				type = DOWN_IN;
+				alphas = 0.0f;
+				alphae = 1.0f;
+				break;
+			case DOWN_IN:// shown long enough, now moves out
+				f.B("DOWN_IN finish");
+				xs = xe = startX;
+				ys = startY;
+				ye = startY - ANIM_OFF;
+				dur = 3400;
+				alphas = 1.0f;
+				type = UP_OUT;
+				text = upText;
+				break;
+
+			}
+			textView.setText(d.a(text,"\\{([^\\}]*)\\}",Color.RED));
+
+			AnimationSet animaState = new AnimationSet(false);
+			AlphaAnimation alpha = new AlphaAnimation(alphas, alphae);
+			alpha.setStartOffset(dur);
+			alpha.setDuration(400);
+
+			TranslateAnimation translate = new TranslateAnimation(xs, xe, ys,
+					ye);
+			translate.setDuration(400);
+			translate.setStartOffset(dur);
+
+			animaState.setAnimationListener(AnimationCallback.this);// listens again to run the next step
+			animaState.addAnimation(alpha);
+			animaState.addAnimation(translate);
+
+			textView.setAnimation(animaState);
+			textView.startAnimation(animaState);
+
+		}
+
+		public final void onAnimationRepeat(Animation animation) {
+		}
+
+		public final void onAnimationStart(Animation animation) {
+			f.B("onAnimationStart");
+		}
+
+	}
+
+
+
+}
