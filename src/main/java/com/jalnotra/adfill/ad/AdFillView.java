@@ -416,6 +416,8 @@ public class AdFillView extends KyAdBaseView implements View.OnClickListener{
 						int i = json.optInt("res", 0);
 						if(i==0)
 							timer.schedule(task, 30000);	
+						else
+							reportMaps.remove(content);
 					}		
 					
 				}
@@ -445,7 +447,6 @@ public class AdFillView extends KyAdBaseView implements View.OnClickListener{
 					else
 						bitmap = Bitmap.createScaledBitmap(bitmap, adWidth, adHeight, false);
 					//if only one url, will show the gif, can not rolling,  don't show gif if two;
-					notifyMsg(0, "OK");
 					if(!jpgUrls[0].contains(".gif")&&jpgUrls.length>1){
 						secondBitmap = getBitmap(f.a(context,adsBean.n()+jpgUrls[1]), jpgUrls[0].contains(".gif"), true);
 						if(secondBitmap!=null&&(!jpgUrls[1].contentEquals(".gif"))){
@@ -457,6 +458,7 @@ public class AdFillView extends KyAdBaseView implements View.OnClickListener{
 						}
 						
 					}					
+					notifyMsg(0, "OK");
 					
 				}
 
@@ -506,7 +508,7 @@ public class AdFillView extends KyAdBaseView implements View.OnClickListener{
 	 * handler the messages: success, error and gif frame.
 	 */
 	public void handlerMsgs(Message msg) {
-		View view = initLayout(adsBean);
+		View view = adsBean == null ? this : initLayout(adsBean);
 
 		try {
 			ImageView image = (ImageView) view.findViewById(10001);
