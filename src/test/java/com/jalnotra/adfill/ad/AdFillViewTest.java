@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import adserver.AdServerStandIn;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -169,9 +172,15 @@ public class AdFillViewTest {
 
     @Test
     public void eachImpressionIsReported() throws Exception {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(39.5);
+        here.setLongitude(116.25);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
         // a report that was answered no longer counts as a repeat
         for (int i = 0; i < 5; i++) {
             show(INVENTORY.resolve("act.json"));
+            String ask = request("/ssp/getAd?bi=com.selrilio.filedialog&an=File+Dialog&aid=key-1&");
+            assertTrue(ask, ask.contains("&as=320x50&") && ask.contains("&lat=39.5&lon=116.25&"));
             assertTrue(request("/ssp/display?adi=act-1&ai=shop-app").contains("&src=2"));
             request("/ssp/display?from=act-1");
         }
