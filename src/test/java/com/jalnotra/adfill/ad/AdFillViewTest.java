@@ -63,14 +63,18 @@ public class AdFillViewTest {
     private AdServerStandIn server;
     private Activity activity;
 
+    private void startServer(Path inventory) throws Exception {
+        server = new AdServerStandIn(inventory);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+    }
+
     private AdFillView show(Path inventory) throws Exception {
         if (server != null) {
             server.stop();
         }
         heard.clear();
-        server = new AdServerStandIn(inventory);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        startServer(inventory);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         AdFillView view = new AdFillView(activity, "key-1", 0, true, 255);
         view.setOnAdListener(listener);
@@ -226,9 +230,7 @@ public class AdFillViewTest {
 
     @Test
     public void theDownloadServiceWritesTheFile() throws Exception {
-        server = new AdServerStandIn(INVENTORY.resolve("act.json"));
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        startServer(INVENTORY.resolve("act.json"));
         Intent intent = new Intent().putExtra("adview_url", "http://ads.example/shop.txt");
         Robolectric.buildIntentService(DownloadService.class, intent).create().handleIntent();
         Path file = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).toPath().resolve("shop.txt");
