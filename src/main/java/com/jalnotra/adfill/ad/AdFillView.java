@@ -34,13 +34,13 @@ import org.json.JSONObject;
 
 public class AdFillView extends KyAdBaseView implements View.OnClickListener{
 	
-	private static String adfillAddr = "http://ads.example/ssp/getAd?";
-	private static String adfillAgent1 = "http://ads.example/ssp/click?";
-	private static String adfillAgent2 = "http://ads.example/ssp/display?";
+	private static String adfillAddr = "https://ads.example/ssp/getAd?";
+	private static String adfillAgent1 = "https://ads.example/ssp/click?";
+	private static String adfillAgent2 = "https://ads.example/ssp/display?";
 	
-	private static String adfillAddr_test = "http://ads-test.example/ssp/getAd?";
-	private static String adfillAgent1_test = "http://ads-test.example/ssp/click?";
-	private static String adfillAgent2_test = "http://ads-test.example/ssp/display?";
+	private static String adfillAddr_test = "https://ads-test.example/ssp/getAd?";
+	private static String adfillAgent1_test = "https://ads-test.example/ssp/click?";
+	private static String adfillAgent2_test = "https://ads-test.example/ssp/display?";
 	
 	private static boolean isTest = false;
 	
@@ -303,7 +303,9 @@ public class AdFillView extends KyAdBaseView implements View.OnClickListener{
 					retAdBean.setResult(res);
 					retAdBean.A(retAd.optString("mg", null));
 				}
-			} catch (JSONException e) {}
+			} catch (JSONException e) {
+				retAdBean.A(e.getMessage());
+			}
 			
 		
 			
@@ -389,21 +391,23 @@ public class AdFillView extends KyAdBaseView implements View.OnClickListener{
 			try{
 				if(content!=null){
 					
-					if(reportMaps==null)
-						reportMaps = new HashMap();
+					synchronized (AdFillView.class) {
+						if(reportMaps==null)
+							reportMaps = new HashMap();
 					
-					if(reportMaps.isEmpty())
-						reportMaps.put(content, 0);
-					else if(reportMaps.containsKey(content)){
-						int i = (Integer) reportMaps.get(content);
-						if(i==3){
-							reportMaps.remove(content);
-							return;
-						}
-						i++;
-						reportMaps.put(content, i);
-					}else
-						reportMaps.put(content, 0);
+						if(reportMaps.isEmpty())
+							reportMaps.put(content, 0);
+						else if(reportMaps.containsKey(content)){
+							int i = (Integer) reportMaps.get(content);
+							if(i==3){
+								reportMaps.remove(content);
+								return;
+							}
+							i++;
+							reportMaps.put(content, i);
+						}else
+							reportMaps.put(content, 0);
+					}
 					
 					
 					Timer timer = new Timer();
@@ -417,7 +421,9 @@ public class AdFillView extends KyAdBaseView implements View.OnClickListener{
 						if(i==0)
 							timer.schedule(task, 30000);	
 						else
-							reportMaps.remove(content);
+							synchronized (AdFillView.class) {
+								reportMaps.remove(content);
+							}
 					}		
 					
 				}
@@ -449,7 +455,7 @@ public class AdFillView extends KyAdBaseView implements View.OnClickListener{
 					//if only one url, will show the gif, can not rolling,  don't show gif if two;
 					if(!jpgUrls[0].contains(".gif")&&jpgUrls.length>1){
 						secondBitmap = getBitmap(f.a(context,adsBean.n()+jpgUrls[1]), jpgUrls[0].contains(".gif"), true);
-						if(secondBitmap!=null&&(!jpgUrls[1].contentEquals(".gif"))){
+						if(secondBitmap!=null&&(!jpgUrls[1].contains(".gif"))){
 							Matrix matrix = new Matrix(); 
 							matrix.reset(); 
 							matrix.postScale(-1, 1);//horizontal mirror

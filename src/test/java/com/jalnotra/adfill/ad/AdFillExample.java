@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowChoreographer;
  * the listener got, what the view shows and the reports that the stand-in received.
  * Run it with: mvn -q test -Dtest=AdFillExample
  */
+@ConscryptMode(ConscryptMode.Mode.OFF)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class AdFillExample {
@@ -37,8 +39,7 @@ public class AdFillExample {
     @Test
     public void showAnAd() throws Exception {
         AdServerStandIn server = new AdServerStandIn(Paths.get("stubs/adserver/inventory/icon.json"));
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        server.pointJvmHere();
         ShadowChoreographer.setPaused(true);
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

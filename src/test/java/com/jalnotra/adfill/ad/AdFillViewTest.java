@@ -41,10 +41,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 
 // native graphics draw the mirrored second picture; the legacy ones leave it blank
+// the JDK's TLS carries the https requests: with Conscrypt first among the providers it fails to start
+@ConscryptMode(ConscryptMode.Mode.OFF)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class AdFillViewTest {
@@ -65,8 +68,7 @@ public class AdFillViewTest {
 
     private void startServer(Path inventory) throws Exception {
         server = new AdServerStandIn(inventory);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        server.pointJvmHere();
     }
 
     private AdFillView show(Path inventory) throws Exception {
@@ -127,12 +129,14 @@ public class AdFillViewTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         if (server != null) {
             server.stop();
         }
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
+        System.clearProperty("https.proxyHost");
+        System.clearProperty("https.proxyPort");
     }
 
     @Test
@@ -184,8 +188,9 @@ public class AdFillViewTest {
         for (int i = 0; i < 5; i++) {
             show(INVENTORY.resolve("act.json"));
             String ask = request("/ssp/getAd?bi=com.selrilio.filedialog&an=File+Dialog&aid=key-1&");
-            assertTrue(ask, ask.contains("&as=320x50&") && ask.contains("&lat=39.5&lon=116.25&"));
-            assertTrue(request("/ssp/display?adi=act-1&ai=shop-app").contains("&src=2"));
+            assertTrue(ask, ask.startsWith("https://ads.example/") && ask.contains("&as=320x50&") && ask.contains("&lat=39.5&lon=116.25&"));
+            String display = request("/ssp/display?adi=act-1&ai=shop-app");
+            assertTrue(display, display.startsWith("https://ads.example/") && display.contains("&src=2"));
             request("/ssp/display?from=act-1");
         }
     }
@@ -193,7 +198,8 @@ public class AdFillViewTest {
     @Test
     public void aTapReportsTheClickAndOpensTheLink() throws Exception {
         tap(show(INVENTORY.resolve("full.json")));
-        assertTrue(request("/ssp/click?adi=full-1").contains("&ca=0&"));
+        String click = request("/ssp/click?adi=full-1");
+        assertTrue(click, click.startsWith("https://ads.example/") && click.contains("&ca=0&"));
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("http://shop.example/sale", intent.getDataString());
