@@ -430,7 +430,9 @@ public class AdFillView extends KyAdBaseView implements View.OnClickListener{
 				
 				
 			}catch(JSONException je){
-				
+				synchronized (AdFillView.class) {
+					reportMaps.remove(content);
+				}
 			}
 			
 		}
