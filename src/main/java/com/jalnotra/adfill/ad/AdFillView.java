@@ -57,7 +57,7 @@ public class AdFillView extends KyAdBaseView implements View.OnClickListener{
 	/**for receiving the material and send apply for matrials*/
 	private c applyAdBean = null;
 	private ArrayList adsBeanList = null;
-	private b adsBean = null;
+	private AdBean adsBean = null;
 	private g retAdBean = null;
 	
 	private String keyAdView;
@@ -120,11 +120,11 @@ public class AdFillView extends KyAdBaseView implements View.OnClickListener{
 	private void clickEvent(int missTouch){
 		new Thread(new ReportRunnable(getContent(adsBean, applyAdBean, missTouch),
 				adfillAgent1)).start();
-		 switch(adsBean.b()){
+		 switch(adsBean.getSrc()){
 		 case ADS_BAIDU:
-			 switch(adsBean.a()){
+			 switch(adsBean.getAction()){
 			 case ACT_OPENWEB:
-				 openWebBrowser(adsBean.f());
+				 openWebBrowser(adsBean.getLink());
 				 break;
 			 case ACT_OPENMAP:
 				 f.a(context, "39", "112"); 
@@ -132,20 +132,20 @@ public class AdFillView extends KyAdBaseView implements View.OnClickListener{
 			 case ACT_DOWNLOAD:
 				 Intent downloadIntent = new Intent();
 				 downloadIntent.setClass(context, DownloadService.class);
-				 downloadIntent.putExtra("adview_url", adsBean.f());
+				 downloadIntent.putExtra("adview_url", adsBean.getLink());
 				 context.startService(downloadIntent);
 				 break;
 			 case ACT_SENDMSG:
-				 f.b(context, adsBean.a_4());
+				 f.b(context, adsBean.getNumber());
 				 break;
 			 case ACT_SENDEMAIL:
 				 f.c(context, "address?");
 				 break;
 			 case ACT_CALL:
-				 f.a_5(context, adsBean.a_4());
+				 f.a_5(context, adsBean.getNumber());
 				 break;
 			 case ACT_PALYVIDEO:
-				 f.d(context, adsBean.f());
+				 f.d(context, adsBean.getLink());
 				 break;
 			 }
 			 break;
@@ -155,7 +155,7 @@ public class AdFillView extends KyAdBaseView implements View.OnClickListener{
 			 break;
 		 
 		 default:
-			 openWebBrowser(adsBean.f());
+			 openWebBrowser(adsBean.getLink());
 			 break;
 		 }
 		 
@@ -195,12 +195,12 @@ public class AdFillView extends KyAdBaseView implements View.OnClickListener{
 	/*
 	 * the content will be send to report the clicks on the view
 	 */
-	private String getContent(b adsBean, c applyAdBean, int missTouch){
+	private String getContent(AdBean adsBean, c applyAdBean, int missTouch){
 		long clickTime = System.currentTimeMillis()/1000;
 		applyAdBean.setTime(String.valueOf(clickTime));
 		StringBuilder sb = new StringBuilder();
-		sb.append("adi=").append(adsBean.d())
-		.append("&ai=").append(adsBean.i())
+		sb.append("adi=").append(adsBean.getAdId())
+		.append("&ai=").append(adsBean.getAppId())
 		.append("&bi=").append(applyAdBean.v())
 		.append("&sv=").append(applyAdBean.f())
 		.append("&st=").append(applyAdBean.i())
@@ -215,7 +215,7 @@ public class AdFillView extends KyAdBaseView implements View.OnClickListener{
 		.append("&ca=").append(missTouch)
 		.append("&to=").append(super.getMd5Token(applyAdBean))
 		.append("&ro=").append(applyAdBean.e())
-		.append("&src=").append(adsBean.b());
+		.append("&src=").append(adsBean.getSrc());
 		
 		
 		return sb.toString();
@@ -232,44 +232,44 @@ public class AdFillView extends KyAdBaseView implements View.OnClickListener{
 		try {		
 				JSONArray ads = new JSONArray(json);
 				JSONObject adJsonObj;
-				b adBean;
+				AdBean adBean;
 				for(int i = 0; i<ads.length(); i++){
 					adJsonObj = ads.getJSONObject(i);
-					adBean = new b();		
+					adBean = new AdBean();		
 					 
-					adBean.j(adJsonObj.optString("aic", null));
-					adBean.i(adJsonObj.optString("ai", null));
+					adBean.setIcon(adJsonObj.optString("aic", null));
+					adBean.setAppId(adJsonObj.optString("ai", null));
 					
 					JSONArray api = adJsonObj.optJSONArray("api");
 					if(api!=null)
-					adBean.e(api.getString(0));
-					adBean.f(adJsonObj.optString("al", null));					
-					adBean.l(adJsonObj.optString("abi", null));				
-					adBean.k(adJsonObj.optString("abc", null));
+					adBean.setImages(api.getString(0));
+					adBean.setLink(adJsonObj.optString("al", null));					
+					adBean.setBackgroundImage(adJsonObj.optString("abi", null));				
+					adBean.setBackgroundColor(adJsonObj.optString("abc", null));
 					adBean.setAdTextColor(adJsonObj.optString("atc", null));
-					adBean.g(adJsonObj.optString("ast", null));
-					adBean.h(adJsonObj.optString("ati", null));
-					adBean.c(adJsonObj.optInt("at", 0));				
-					adBean.d(adJsonObj.optString("adi", null));
+					adBean.setSubText(adJsonObj.optString("ast", null));
+					adBean.setTitle(adJsonObj.optString("ati", null));
+					adBean.setLayoutType(adJsonObj.optInt("at", 0));				
+					adBean.setAdId(adJsonObj.optString("adi", null));
 					adBean.setAdText(adJsonObj.optString("ate", null));
-					adBean.c(adJsonObj.optString("su", null));
-					adBean.m(adJsonObj.optString("giu", null));
-					adBean.a(adJsonObj.optInt("act", 0));
-					adBean.a_5(adJsonObj.optString("apn", null));
-					adBean.b(adJsonObj.optString("adl", null));
-					adBean.b(retAdBean.b());
+					adBean.setServerAddress(adJsonObj.optString("su", null));
+					adBean.setBehaviourIcon(adJsonObj.optString("giu", null));
+					adBean.setAction(adJsonObj.optInt("act", 0));
+					adBean.setNumber(adJsonObj.optString("apn", null));
+					adBean.setDisplayLink(adJsonObj.optString("adl", null));
+					adBean.setSrc(retAdBean.b());
 					adJsonObj.optString("dan", null);
 					adJsonObj.optString("dai", null);
 					adJsonObj.optString("dpn", null);
 					adJsonObj.optInt("das", 0);
-					if(adBean.c_4()!=null&&(!adBean.c_4().equals(""))){// server address given by the ad, without path
-						adfillAgent1 = adBean.c_4()+"/ssp/click?";
-						adfillAgent2 = adBean.c_4()+"/ssp/display?";
+					if(adBean.getServerAddress()!=null&&(!adBean.getServerAddress().equals(""))){// server address given by the ad, without path
+						adfillAgent1 = adBean.getServerAddress()+"/ssp/click?";
+						adfillAgent2 = adBean.getServerAddress()+"/ssp/display?";
 					}
-					if(adBean.k()!=null&&(!adBean.k().equals("")))
-						adBean.k("#"+adBean.k().replace("\"", ""));
-					if(adBean.l()!=null&&(!adBean.l().equals("")))
-						adBean.setAdTextColor("#"+adBean.l().replace("\"", ""));		
+					if(adBean.getBackgroundColor()!=null&&(!adBean.getBackgroundColor().equals("")))
+						adBean.setBackgroundColor("#"+adBean.getBackgroundColor().replace("\"", ""));
+					if(adBean.getAdTextColor()!=null&&(!adBean.getAdTextColor().equals("")))
+						adBean.setAdTextColor("#"+adBean.getAdTextColor().replace("\"", ""));		
 					adsBeanList.add(adBean);	
 					
 					
@@ -337,10 +337,10 @@ public class AdFillView extends KyAdBaseView implements View.OnClickListener{
 				 }
 				
 				if(owner.adsBeanList != null&&(!owner.adsBeanList.isEmpty())){
-					owner.adsBean = (b)owner.adsBeanList.get(0);
+					owner.adsBean = (AdBean)owner.adsBeanList.get(0);
 					if(owner.createBitmap(owner.adsBean)){
 						 
-						if(owner.adsBean.c()!= 0)
+						if(owner.adsBean.getLayoutType()!= 0)
 							owner.notifyMsg(0, "OK");
 						
 						 
@@ -443,20 +443,20 @@ public class AdFillView extends KyAdBaseView implements View.OnClickListener{
 	 */
 	public boolean createBitmap(Object object) {
 		try {
-			switch (adsBean.c()) {
+			switch (adsBean.getLayoutType()) {
 			case FULLIMAGE:
 
-				if (adsBean.e() != null && !adsBean.e().trim().equals("")) {
-					String[] jpgUrls = adsBean.e().split(",");
+				if (adsBean.getImages() != null && !adsBean.getImages().trim().equals("")) {
+					String[] jpgUrls = adsBean.getImages().split(",");
 						
-					bitmap = getBitmap(f.a(context,adsBean.n()+jpgUrls[0]), jpgUrls[0].contains(".gif"), false);					
+					bitmap = getBitmap(f.a(context,adsBean.getImagePrefix()+jpgUrls[0]), jpgUrls[0].contains(".gif"), false);					
 					if(bitmap==null)
 						return false;
 					else
 						bitmap = Bitmap.createScaledBitmap(bitmap, adWidth, adHeight, false);
 					//if only one url, will show the gif, can not rolling,  don't show gif if two;
 					if(!jpgUrls[0].contains(".gif")&&jpgUrls.length>1){
-						secondBitmap = getBitmap(f.a(context,adsBean.n()+jpgUrls[1]), jpgUrls[0].contains(".gif"), true);
+						secondBitmap = getBitmap(f.a(context,adsBean.getImagePrefix()+jpgUrls[1]), jpgUrls[0].contains(".gif"), true);
 						if(secondBitmap!=null&&(!jpgUrls[1].contains(".gif"))){
 							Matrix matrix = new Matrix(); 
 							matrix.reset(); 
@@ -474,8 +474,8 @@ public class AdFillView extends KyAdBaseView implements View.OnClickListener{
 			 case INTERLINK:
 				case MIXED:
 
-				if (adsBean.j() != null && !adsBean.j().trim().equals("")) {
-					bitmap = getBitmap(f.a(context,adsBean.n()+adsBean.j()), adsBean.j().contains(".gif"), false);
+				if (adsBean.getIcon() != null && !adsBean.getIcon().trim().equals("")) {
+					bitmap = getBitmap(f.a(context,adsBean.getImagePrefix()+adsBean.getIcon()), adsBean.getIcon().contains(".gif"), false);
 				}
 				 
 				if (bitmap != null) {
@@ -484,10 +484,10 @@ public class AdFillView extends KyAdBaseView implements View.OnClickListener{
 				
 
 				if (bitmap != null
-						&& adsBean.m() != null
-						&& !adsBean.m().trim().equals("")) {
-					behavBitmap = getBitmap(f.a(context,adsBean.n()+adsBean
-							.m()), adsBean.m().contains(".gif"), false);
+						&& adsBean.getBehaviourIcon() != null
+						&& !adsBean.getBehaviourIcon().trim().equals("")) {
+					behavBitmap = getBitmap(f.a(context,adsBean.getImagePrefix()+adsBean
+							.getBehaviourIcon()), adsBean.getBehaviourIcon().contains(".gif"), false);
 					if(behavBitmap!=null)
 						behavBitmap = Bitmap.createScaledBitmap(behavBitmap,
 							bitmap.getHeight(), bitmap.getHeight(), false);
@@ -505,7 +505,7 @@ public class AdFillView extends KyAdBaseView implements View.OnClickListener{
 			e.printStackTrace();
 		}
 
-		if (adsBean.b() == ADS_BAIDU && (adsBean.c() == INTERLINK||adsBean.c()==MIXED)) {
+		if (adsBean.getSrc() == ADS_BAIDU && (adsBean.getLayoutType() == INTERLINK||adsBean.getLayoutType()==MIXED)) {
 			return true;
 		}
 
@@ -529,14 +529,14 @@ public class AdFillView extends KyAdBaseView implements View.OnClickListener{
 			
 			switch (msg.what) {
 			case 0:
-				switch (adsBean.c()) {
+				switch (adsBean.getLayoutType()) {
 				case FULLIMAGE:
-					if(!adsBean.e().contains(".gif"))
+					if(!adsBean.getImages().contains(".gif"))
 					postDelayed(new BitmapRotateRunnable(secondBitmap), refreashTime);
 					break;
 				case INTERLINK:
-					upText = adsBean.h();
-					downText = adsBean.g();
+					upText = adsBean.getTitle();
+					downText = adsBean.getSubText();
 
 					if (upText.length() < 10) {
 						up.setTextSize(20.0f);
@@ -557,7 +557,7 @@ public class AdFillView extends KyAdBaseView implements View.OnClickListener{
 
 				}
 				
-				if (!(adsBean.b() == ADS_BAIDU && (adsBean.c() == INTERLINK||adsBean.c()==MIXED) && bitmap==null)) {
+				if (!(adsBean.getSrc() == ADS_BAIDU && (adsBean.getLayoutType() == INTERLINK||adsBean.getLayoutType()==MIXED) && bitmap==null)) {
 					image.setImageBitmap(bitmap);
 				}
 					
@@ -678,7 +678,7 @@ public class AdFillView extends KyAdBaseView implements View.OnClickListener{
 	 * builds the layout according to the type of the ad
 	 */	
 	public View initLayout(Object object) {
-		b adsBean = (b) object;
+		AdBean adsBean = (AdBean) object;
 		if(adsBean==null)
 			return null;
 		
@@ -731,27 +731,27 @@ public class AdFillView extends KyAdBaseView implements View.OnClickListener{
 		up1.setEllipsize(TextUtils.TruncateAt.END);
 		down1.setEllipsize(TextUtils.TruncateAt.END);
 		
-		if(adsBean.l()!=null&&(!adsBean.l().equals(""))){
-			up1.setTextColor((Color.parseColor(adsBean.l())));
-			down1.setTextColor((Color.parseColor(adsBean.l())));
+		if(adsBean.getAdTextColor()!=null&&(!adsBean.getAdTextColor().equals(""))){
+			up1.setTextColor((Color.parseColor(adsBean.getAdTextColor())));
+			down1.setTextColor((Color.parseColor(adsBean.getAdTextColor())));
 		}
 		
-		switch (adsBean.c()) {// according to the type.
+		switch (adsBean.getLayoutType()) {// according to the type.
 		case FULLIMAGE:
 			icon.addRule(RelativeLayout.CENTER_IN_PARENT);
 			addView(image, icon);
-			if(adsBean.k()!=null&&(!adsBean.k().equals("")))
-				setBackgroundColor((Color.parseColor(adsBean.k())));	
+			if(adsBean.getBackgroundColor()!=null&&(!adsBean.getBackgroundColor().equals("")))
+				setBackgroundColor((Color.parseColor(adsBean.getBackgroundColor())));	
 			
 			this.setOnClickListener(this);
 			return this;
 		case INTERLINK:
-			if(adsBean.k()==null||adsBean.k().equals("")){
+			if(adsBean.getBackgroundColor()==null||adsBean.getBackgroundColor().equals("")){
 				setBackgroundDrawable(new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, 
 		                new int[] {Color.DKGRAY,Color.GRAY, Color.DKGRAY}));				
 			}
 			
-			if(adsBean.l()==null||adsBean.l().equals("")){
+			if(adsBean.getAdTextColor()==null||adsBean.getAdTextColor().equals("")){
 				up1.setTextColor(Color.parseColor("#ffffff"));
 				down1.setTextColor(Color.parseColor("#ffffff"));
 			}
@@ -777,8 +777,8 @@ public class AdFillView extends KyAdBaseView implements View.OnClickListener{
 			backGround.addView(behavImg, behav);
 			behavImg.setOnClickListener(this);
 
-			if(adsBean.k()!=null&&(!adsBean.k().equals("")))
-				backGround.setBackgroundColor((Color.parseColor(adsBean.k())));	
+			if(adsBean.getBackgroundColor()!=null&&(!adsBean.getBackgroundColor().equals("")))
+				backGround.setBackgroundColor((Color.parseColor(adsBean.getBackgroundColor())));	
 			backGround.setOnClickListener(this);
 			return backGround;
 		case MIXED:
@@ -789,8 +789,8 @@ public class AdFillView extends KyAdBaseView implements View.OnClickListener{
 			backGround.addView(image, icon);
 			backGround.addView(down1, down);
 			this.addView(backGround, ll);
-			if(adsBean.k()!=null&&(!adsBean.k().equals("")))
-				backGround.setBackgroundColor((Color.parseColor(adsBean.k())));	
+			if(adsBean.getBackgroundColor()!=null&&(!adsBean.getBackgroundColor().equals("")))
+				backGround.setBackgroundColor((Color.parseColor(adsBean.getBackgroundColor())));	
 			backGround.setOnClickListener(this);
 
 			return backGround;
@@ -803,7 +803,7 @@ public class AdFillView extends KyAdBaseView implements View.OnClickListener{
 
 	public void onAdClick(int missTouch) {
 		if(adsBean!=null){
-			if(adsBean.c()!=INTERLINK)
+			if(adsBean.getLayoutType()!=INTERLINK)
 				clickEvent(missTouch);
 			else{
 				if(behavBitmap==null)
@@ -817,7 +817,7 @@ public class AdFillView extends KyAdBaseView implements View.OnClickListener{
 	 * a switch to according to the type of behav, reserved now
 	 */
 	public void onClick(View v) {
-		if(adsBean.c()==INTERLINK&&behavBitmap!=null){
+		if(adsBean.getLayoutType()==INTERLINK&&behavBitmap!=null){
 		switch (v.getId()) {
 		case 10004:
 			clickEvent(CLICKNORMAL);
@@ -834,9 +834,9 @@ public class AdFillView extends KyAdBaseView implements View.OnClickListener{
 	 * send footprint to server
 	 */
 	public void reportImpression() {
-		if(adsBean.b()==this.ADS_BAIDU)
-			new Thread(new ReportRunnable("",adsBean.b_4())).start();
-		else if(adsBean.b()==this.ADS_LIMEI){
+		if(adsBean.getSrc()==ADS_BAIDU)
+			new Thread(new ReportRunnable("",adsBean.getDisplayLink())).start();
+		else if(adsBean.getSrc()==ADS_LIMEI){
 
 		}
 		new Thread(new ReportRunnable(getContent(adsBean, applyAdBean, 0),

@@ -3,7 +3,7 @@ package com.jalnotra.adfill.ad;
 /**
  * one ad of the server's answer
  */
-public class b {
+public class AdBean {
 	private int src;
 	private int layout;
 	private int action;
@@ -24,83 +24,83 @@ public class b {
 	private String serverAddress;
 	private String imagePrefix = "";
 
-	public void b(int src) {
+	public void setSrc(int src) {
 		this.src = src;
 	}
 
-	public int b() {
+	public int getSrc() {
 		return src;
 	}
 
-	public void c(int layout) {
+	public void setLayoutType(int layout) {
 		this.layout = layout;
 	}
 
-	public int c() {
+	public int getLayoutType() {
 		return layout;
 	}
 
-	public void a(int action) {
+	public void setAction(int action) {
 		this.action = action;
 	}
 
-	public int a() {
+	public int getAction() {
 		return action;
 	}
 
-	public void d(String adId) {
+	public void setAdId(String adId) {
 		this.adId = adId;
 	}
 
-	public String d() {
+	public String getAdId() {
 		return adId;
 	}
 
-	public void i(String appId) {
+	public void setAppId(String appId) {
 		this.appId = appId;
 	}
 
-	public String i() {
+	public String getAppId() {
 		return appId;
 	}
 
-	public void j(String icon) {
+	public void setIcon(String icon) {
 		this.icon = icon;
 	}
 
-	public String j() {
+	public String getIcon() {
 		return icon;
 	}
 
-	public void e(String images) {
+	public void setImages(String images) {
 		this.images = images;
 	}
 
-	public String e() {
+	public String getImages() {
 		return images;
 	}
 
-	public void f(String link) {
+	public void setLink(String link) {
 		this.link = link;
 	}
 
-	public String f() {
+	public String getLink() {
 		return link;
 	}
 
-	public void g(String subText) {
+	public void setSubText(String subText) {
 		this.subText = subText;
 	}
 
-	public String g() {
+	public String getSubText() {
 		return subText;
 	}
 
-	public void h(String title) {
+	public void setTitle(String title) {
 		this.title = title;
 	}
 
-	public String h() {
+	public String getTitle() {
 		return title;
 	}
 
@@ -116,59 +116,59 @@ public class b {
 		this.textColor = textColor;
 	}
 
-	public String l() {
+	public String getAdTextColor() {
 		return textColor;
 	}
 
-	public void l(String backgroundImage) {
+	public void setBackgroundImage(String backgroundImage) {
 		this.backgroundImage = backgroundImage;
 	}
 
-	public void k(String backgroundColor) {
+	public void setBackgroundColor(String backgroundColor) {
 		this.backgroundColor = backgroundColor;
 	}
 
-	public String k() {
+	public String getBackgroundColor() {
 		return backgroundColor;
 	}
 
-	public void m(String behaviourIcon) {
+	public void setBehaviourIcon(String behaviourIcon) {
 		this.behaviourIcon = behaviourIcon;
 	}
 
-	public String m() {
+	public String getBehaviourIcon() {
 		return behaviourIcon;
 	}
 
 	/** the number for SMS and call */
-	public void a_5(String number) {
+	public void setNumber(String number) {
 		this.number = number;
 	}
 
-	public String a_4() {
+	public String getNumber() {
 		return number;
 	}
 
 	/** the link that reports the ad's display */
-	public void b(String displayLink) {
+	public void setDisplayLink(String displayLink) {
 		this.displayLink = displayLink;
 	}
 
-	public String b_4() {
+	public String getDisplayLink() {
 		return displayLink;
 	}
 
 	/** the server address, without path */
-	public void c(String serverAddress) {
+	public void setServerAddress(String serverAddress) {
 		this.serverAddress = serverAddress;
 	}
 
-	public String c_4() {
+	public String getServerAddress() {
 		return serverAddress;
 	}
 
 	/** the prefix put before each image path */
-	public String n() {
+	public String getImagePrefix() {
 		return imagePrefix;
 	}
 }
