@@ -55,7 +55,7 @@ public class AdFillView extends KyAdBaseView implements View.OnClickListener{
 	}
 	
 	/**for receiving the material and send apply for matrials*/
-	private c applyAdBean = null;
+	private ApplyAdBean applyAdBean = null;
 	private ArrayList adsBeanList = null;
 	private AdBean adsBean = null;
 	private g retAdBean = null;
@@ -164,57 +164,57 @@ public class AdFillView extends KyAdBaseView implements View.OnClickListener{
 	/**
 	 * the content imformation that will send to the server;
 	 */
-	private String getApplyInfoContent(c applyAdBean){
+	private String getApplyInfoContent(ApplyAdBean applyAdBean){
 		StringBuilder sb=new StringBuilder();
-		sb.append("bi=").append(applyAdBean.v())
+		sb.append("bi=").append(applyAdBean.getPackageName())
 		.append("&an=").append(applyAdBean.getAppName())
 		.append("&aid=").append(applyAdBean.getAppId())
-		.append("&sv=").append(applyAdBean.f())
-		.append("&cv=").append(applyAdBean.g())
-		.append("&sy=").append(applyAdBean.k())
-		.append("&st=").append(applyAdBean.i())
-		.append("&as=").append(applyAdBean.x())
-		.append("&ac=").append(applyAdBean.h())
-		.append("&tm=").append(applyAdBean.j())
-		.append("&se=").append(applyAdBean.u())
+		.append("&sv=").append(applyAdBean.getSdkVersion())
+		.append("&cv=").append(applyAdBean.getClientVersion())
+		.append("&sy=").append(applyAdBean.getSystem())
+		.append("&st=").append(applyAdBean.getSdkType())
+		.append("&as=").append(applyAdBean.getAdSize())
+		.append("&ac=").append(applyAdBean.getAdCount())
+		.append("&tm=").append(applyAdBean.getTestMode())
+		.append("&se=").append(applyAdBean.getCarrier())
 		.append("&ti=").append(applyAdBean.getTime())
-		.append("&ud=").append(applyAdBean.w())
-		.append("&to=").append(applyAdBean.t())
+		.append("&ud=").append(applyAdBean.getDeviceId())
+		.append("&to=").append(applyAdBean.getToken())
 		.append("&re=").append(applyAdBean.getResolution())
-		.append("&ro=").append(applyAdBean.e())
-		.append("&dt=").append(applyAdBean.s())
-		.append("&db=").append(applyAdBean.r())
-		.append("&lat=").append(applyAdBean.o())
-		.append("&lon=").append(applyAdBean.p())
-		.append("&nt=").append(applyAdBean.q())
-		.append("&src=").append(applyAdBean.b())
-		.append("&du=").append(applyAdBean.d());
+		.append("&ro=").append(applyAdBean.getRotation())
+		.append("&dt=").append(applyAdBean.getModel())
+		.append("&db=").append(applyAdBean.getBrand())
+		.append("&lat=").append(applyAdBean.getLat())
+		.append("&lon=").append(applyAdBean.getLon())
+		.append("&nt=").append(applyAdBean.getNetType())
+		.append("&src=").append(applyAdBean.getSrc())
+		.append("&du=").append(applyAdBean.getDensity());
 		
 		return sb.toString();
 	}
 	/*
 	 * the content will be send to report the clicks on the view
 	 */
-	private String getContent(AdBean adsBean, c applyAdBean, int missTouch){
+	private String getContent(AdBean adsBean, ApplyAdBean applyAdBean, int missTouch){
 		long clickTime = System.currentTimeMillis()/1000;
 		applyAdBean.setTime(String.valueOf(clickTime));
 		StringBuilder sb = new StringBuilder();
 		sb.append("adi=").append(adsBean.getAdId())
 		.append("&ai=").append(adsBean.getAppId())
-		.append("&bi=").append(applyAdBean.v())
-		.append("&sv=").append(applyAdBean.f())
-		.append("&st=").append(applyAdBean.i())
-		.append("&cv=").append(applyAdBean.g())
+		.append("&bi=").append(applyAdBean.getPackageName())
+		.append("&sv=").append(applyAdBean.getSdkVersion())
+		.append("&st=").append(applyAdBean.getSdkType())
+		.append("&cv=").append(applyAdBean.getClientVersion())
 		.append("&aid=").append(applyAdBean.getAppId())
-		.append("&sy=").append(applyAdBean.k())
-		.append("&as=").append(applyAdBean.x())
-		.append("&tm=").append(applyAdBean.j())
-		.append("&se=").append(applyAdBean.u())
-		.append("&ud=").append(applyAdBean.w())
+		.append("&sy=").append(applyAdBean.getSystem())
+		.append("&as=").append(applyAdBean.getAdSize())
+		.append("&tm=").append(applyAdBean.getTestMode())
+		.append("&se=").append(applyAdBean.getCarrier())
+		.append("&ud=").append(applyAdBean.getDeviceId())
 		.append("&ti=").append(clickTime)
 		.append("&ca=").append(missTouch)
 		.append("&to=").append(super.getMd5Token(applyAdBean))
-		.append("&ro=").append(applyAdBean.e())
+		.append("&ro=").append(applyAdBean.getRotation())
 		.append("&src=").append(adsBean.getSrc());
 		
 		
@@ -637,41 +637,41 @@ public class AdFillView extends KyAdBaseView implements View.OnClickListener{
 	public void initApplyBean(int type, boolean isTest) {
 		long time = System.currentTimeMillis()/1000;
 		String [] logLat = f.a_6(context);
-		applyAdBean = new c();
+		applyAdBean = new ApplyAdBean();
 		applyAdBean.setAppId(this.keyAdView); 
 		
-		applyAdBean.h(1);
-		applyAdBean.i(0);
-		applyAdBean.k(0);
-		applyAdBean.g(0);
-		applyAdBean.f(201);
+		applyAdBean.setAdCount(1);
+		applyAdBean.setSdkType(0);
+		applyAdBean.setSystem(0);
+		applyAdBean.setClientVersion(0);
+		applyAdBean.setSdkVersion(201);
 		applyAdBean
 				.setAppName(f.b(context));
-		applyAdBean.u(context.getPackageName());//packageName
-		applyAdBean.v(f.a_4(context));
-		applyAdBean.t(f.c(context));
+		applyAdBean.setPackageName(context.getPackageName());//packageName
+		applyAdBean.setDeviceId(f.a_4(context));
+		applyAdBean.setCarrier(f.c(context));
 		applyAdBean.setTime(String.valueOf(time));		
 		if(type==997)
-			applyAdBean.e(0);
+			applyAdBean.setRotation(0);
 		else
-			applyAdBean.e(1);
-		applyAdBean.q(f.s());
-		applyAdBean.r(f.D());
-		applyAdBean.b(3);
-		applyAdBean.p(f.d(context));
-		applyAdBean.d(f.a(context));
+			applyAdBean.setRotation(1);
+		applyAdBean.setBrand(f.s());
+		applyAdBean.setModel(f.D());
+		applyAdBean.setSrc(3);
+		applyAdBean.setNetType(f.d(context));
+		applyAdBean.setDensity(f.a(context));
 		if(logLat!=null){
-			applyAdBean.n(URLEncoder.encode(logLat[1]));//经度
-			applyAdBean.o(URLEncoder.encode(logLat[0]));//纬度
+			applyAdBean.setLon(URLEncoder.encode(logLat[1]));//经度
+			applyAdBean.setLat(URLEncoder.encode(logLat[0]));//纬度
 		}		
 		
 		if(!isTest)
-	      applyAdBean.j(0);
+	      applyAdBean.setTestMode(0);
 		else
-		  applyAdBean.j(1);
-		applyAdBean.w(adWidth+"x"+adHeight);
+		  applyAdBean.setTestMode(1);
+		applyAdBean.setAdSize(adWidth+"x"+adHeight);
 		applyAdBean.setResolution(screenWidth+"x"+screenHeight);
-		applyAdBean.s(super.getMd5Token(applyAdBean));
+		applyAdBean.setToken(super.getMd5Token(applyAdBean));
 	}
 
 	/**

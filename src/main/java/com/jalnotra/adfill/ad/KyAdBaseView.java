@@ -116,9 +116,9 @@ public abstract class KyAdBaseView extends RelativeLayout {
 	/**
 	 * the md5 hex of the request's identifying fields and its time
 	 */
-	protected String getMd5Token(c applyAdBean) {
+	protected String getMd5Token(ApplyAdBean applyAdBean) {
 		try {
-			String key = applyAdBean.getAppId() + applyAdBean.v() + applyAdBean.w() + applyAdBean.getTime();
+			String key = applyAdBean.getAppId() + applyAdBean.getPackageName() + applyAdBean.getDeviceId() + applyAdBean.getTime();
 			StringBuilder sb = new StringBuilder();
 			for (byte b : MessageDigest.getInstance("MD5").digest(key.getBytes("UTF-8")))
 				sb.append(String.format("%02x", b));

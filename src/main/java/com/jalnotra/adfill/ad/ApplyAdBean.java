@@ -3,7 +3,7 @@ package com.jalnotra.adfill.ad;
 /**
  * the request for an ad: the values of the query sent to the ad server
  */
-public class c {
+public class ApplyAdBean {
 	private String appId;
 	private String appName;
 	private String time;
@@ -60,157 +60,155 @@ public class c {
 		return resolution;
 	}
 
-	public void b(int src) {
+	public void setSrc(int src) {
 		this.src = src;
 	}
 
-	public int b() {
+	public int getSrc() {
 		return src;
 	}
 
-	public void d(String density) {
+	public void setDensity(String density) {
 		this.density = density;
 	}
 
-	public String d() {
+	public String getDensity() {
 		return density;
 	}
 
-	public void e(int rotation) {
+	public void setRotation(int rotation) {
 		this.rotation = rotation;
 	}
 
-	public int e() {
+	public int getRotation() {
 		return rotation;
 	}
 
-	public void f(int sdkVersion) {
+	public void setSdkVersion(int sdkVersion) {
 		this.sdkVersion = sdkVersion;
 	}
 
-	public int f() {
+	public int getSdkVersion() {
 		return sdkVersion;
 	}
 
-	public void g(int clientVersion) {
+	public void setClientVersion(int clientVersion) {
 		this.clientVersion = clientVersion;
 	}
 
-	public int g() {
+	public int getClientVersion() {
 		return clientVersion;
 	}
 
-	public void h(int adCount) {
+	public void setAdCount(int adCount) {
 		this.adCount = adCount;
 	}
 
-	public int h() {
+	public int getAdCount() {
 		return adCount;
 	}
 
-	public void i(int sdkType) {
+	public void setSdkType(int sdkType) {
 		this.sdkType = sdkType;
 	}
 
-	public int i() {
+	public int getSdkType() {
 		return sdkType;
 	}
 
-	public void j(int testMode) {
+	public void setTestMode(int testMode) {
 		this.testMode = testMode;
 	}
 
-	public int j() {
+	public int getTestMode() {
 		return testMode;
 	}
 
-	public void k(int system) {
+	public void setSystem(int system) {
 		this.system = system;
 	}
 
-	public int k() {
+	public int getSystem() {
 		return system;
 	}
 
-	// from here on a value is set under one name and read under another
-
-	public void n(String lon) {
+	public void setLon(String lon) {
 		this.lon = lon;
 	}
 
-	public String p() {
+	public String getLon() {
 		return lon;
 	}
 
-	public void o(String lat) {
+	public void setLat(String lat) {
 		this.lat = lat;
 	}
 
-	public String o() {
+	public String getLat() {
 		return lat;
 	}
 
-	public void p(String netType) {
+	public void setNetType(String netType) {
 		this.netType = netType;
 	}
 
-	public String q() {
+	public String getNetType() {
 		return netType;
 	}
 
-	public void q(String brand) {
+	public void setBrand(String brand) {
 		this.brand = brand;
 	}
 
-	public String r() {
+	public String getBrand() {
 		return brand;
 	}
 
-	public void r(String model) {
+	public void setModel(String model) {
 		this.model = model;
 	}
 
-	public String s() {
+	public String getModel() {
 		return model;
 	}
 
-	public void s(String token) {
+	public void setToken(String token) {
 		this.token = token;
 	}
 
-	public String t() {
+	public String getToken() {
 		return token;
 	}
 
-	public void t(String carrier) {
+	public void setCarrier(String carrier) {
 		this.carrier = carrier;
 	}
 
-	public String u() {
+	public String getCarrier() {
 		return carrier;
 	}
 
-	public void u(String packageName) {
+	public void setPackageName(String packageName) {
 		this.packageName = packageName;
 	}
 
-	public String v() {
+	public String getPackageName() {
 		return packageName;
 	}
 
-	public void v(String deviceId) {
+	public void setDeviceId(String deviceId) {
 		this.deviceId = deviceId;
 	}
 
-	public String w() {
+	public String getDeviceId() {
 		return deviceId;
 	}
 
-	public void w(String adSize) {
+	public void setAdSize(String adSize) {
 		this.adSize = adSize;
 	}
 
-	public String x() {
+	public String getAdSize() {
 		return adSize;
 	}
 }
