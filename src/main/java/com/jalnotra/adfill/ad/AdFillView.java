@@ -58,7 +58,7 @@ public class AdFillView extends KyAdBaseView implements View.OnClickListener{
 	private ApplyAdBean applyAdBean = null;
 	private ArrayList adsBeanList = null;
 	private AdBean adsBean = null;
-	private g retAdBean = null;
+	private RetAdBean retAdBean = null;
 	
 	private String keyAdView;
 	
@@ -257,7 +257,7 @@ public class AdFillView extends KyAdBaseView implements View.OnClickListener{
 					adBean.setAction(adJsonObj.optInt("act", 0));
 					adBean.setNumber(adJsonObj.optString("apn", null));
 					adBean.setDisplayLink(adJsonObj.optString("adl", null));
-					adBean.setSrc(retAdBean.b());
+					adBean.setSrc(retAdBean.getSrc());
 					adJsonObj.optString("dan", null);
 					adJsonObj.optString("dai", null);
 					adJsonObj.optString("dpn", null);
@@ -287,24 +287,24 @@ public class AdFillView extends KyAdBaseView implements View.OnClickListener{
 	/**
 	 * to prase json string
 	 */
-	private g praseFromJson(String json){
-		g retAdBean = new g(); {
+	private RetAdBean praseFromJson(String json){
+		RetAdBean retAdBean = new RetAdBean(); {
 			try {
 				JSONObject retAd = new JSONObject(json);
 				int res = retAd.optInt("res", 0);
 				if(res == 1){
 					retAdBean.setResult(res);
-					retAdBean.b(retAd.optInt("src", 0));
+					retAdBean.setSrc(retAd.optInt("src", 0));
 					retAd.optInt("co", 0);
-					retAdBean.x(retAd.optString("ad", null));
+					retAdBean.setAds(retAd.optString("ad", null));
 					retAd.optString("la", null);					
 				}
 				else{
 					retAdBean.setResult(res);
-					retAdBean.A(retAd.optString("mg", null));
+					retAdBean.setMessage(retAd.optString("mg", null));
 				}
 			} catch (JSONException e) {
-				retAdBean.A(e.getMessage());
+				retAdBean.setMessage(e.getMessage());
 			}
 			
 		
@@ -330,10 +330,10 @@ public class AdFillView extends KyAdBaseView implements View.OnClickListener{
 			result = owner.getResponse(url, content);
 			if(result!=null){
 				owner.retAdBean = owner.praseFromJson(result);				
-				 if(owner.retAdBean.m() != 0){
-					 owner.adsBeanList = owner.praseFromAds(owner.retAdBean.z());
+				 if(owner.retAdBean.getResult() != 0){
+					 owner.adsBeanList = owner.praseFromAds(owner.retAdBean.getAds());
 				 }else{
-					 owner.notifyMsg(1, owner.retAdBean.C());
+					 owner.notifyMsg(1, owner.retAdBean.getMessage());
 				 }
 				
 				if(owner.adsBeanList != null&&(!owner.adsBeanList.isEmpty())){

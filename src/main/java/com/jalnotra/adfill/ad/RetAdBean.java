@@ -3,7 +3,7 @@ package com.jalnotra.adfill.ad;
 /**
  * the answer of the ad server: its result, source, the ads' json and its message
  */
-public class g {
+public class RetAdBean {
 	private int result;
 	private int src;
 	private String ads;
@@ -13,31 +13,31 @@ public class g {
 		this.result = result;
 	}
 
-	public int m() {
+	public int getResult() {
 		return result;
 	}
 
-	public void b(int src) {
+	public void setSrc(int src) {
 		this.src = src;
 	}
 
-	public int b() {
+	public int getSrc() {
 		return src;
 	}
 
-	public void x(String ads) {
+	public void setAds(String ads) {
 		this.ads = ads;
 	}
 
-	public String z() {
+	public String getAds() {
 		return ads;
 	}
 
-	public void A(String message) {
+	public void setMessage(String message) {
 		this.message = message;
 	}
 
-	public String C() {
+	public String getMessage() {
 		return message;
 	}
 }
