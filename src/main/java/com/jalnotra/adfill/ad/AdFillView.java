@@ -411,7 +411,7 @@ public class AdFillView extends KyAdBaseView implements View.OnClickListener{
 					
 					
 					Timer timer = new Timer();
-					a task  = new a(this);
+					ReportRetryTask task  = new ReportRetryTask(this);
 					String result = getResponse(url, content);
 					if(result==null){
 						timer.schedule(task, 30000);						

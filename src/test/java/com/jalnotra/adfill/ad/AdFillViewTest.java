@@ -248,7 +248,7 @@ public class AdFillViewTest {
         AdFillView view = show(INVENTORY.resolve("mixed.json"));
         AdFillView.ReportRunnable report = view.new ReportRunnable("adi=unanswered", "http://ads.example/missing?");
         report.run();
-        a again = new a(report);
+        ReportRetryTask again = new ReportRetryTask(report);
         for (int i = 0; i < 4; i++) {
             again.run();
         }

@@ -5,10 +5,10 @@ import java.util.TimerTask;
 /**
  * sends its report again when the timer fires
  */
-public class a extends TimerTask {
+public class ReportRetryTask extends TimerTask {
 	private AdFillView.ReportRunnable report;
 
-	public a(AdFillView.ReportRunnable report) {
+	public ReportRetryTask(AdFillView.ReportRunnable report) {
 		this.report = report;
 	}
 
