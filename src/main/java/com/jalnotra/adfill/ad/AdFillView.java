@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.jalnotra.adfill.a.d;
+import com.jalnotra.adfill.a.ColorText;
 import com.jalnotra.adfill.a.f;
 import com.kyview.DownloadService;
 
@@ -562,7 +562,7 @@ public class AdFillView extends KyAdBaseView implements View.OnClickListener{
 				}
 					
 				if (upText != null) {
-					up.setText(d.a(
+					up.setText(ColorText.highlight(
 									upText,
 									"\\{([^\\}]*)\\}",
 									Color.RED));
@@ -922,7 +922,7 @@ public class AdFillView extends KyAdBaseView implements View.OnClickListener{
 				break;
 
 			}
-			textView.setText(d.a(text,"\\{([^\\}]*)\\}",Color.RED));
+			textView.setText(ColorText.highlight(text,"\\{([^\\}]*)\\}",Color.RED));
 
 			AnimationSet animaState = new AnimationSet(false);
 			AlphaAnimation alpha = new AlphaAnimation(alphas, alphae);

@@ -7,11 +7,11 @@ import android.text.style.ForegroundColorSpan;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class d {
+public class ColorText {
 	/**
 	 * the text with each match of regex replaced by its group 1 shown in color
 	 */
-	public static CharSequence a(String text, String regex, int color) {
+	public static CharSequence highlight(String text, String regex, int color) {
 		SpannableStringBuilder sb = new SpannableStringBuilder();
 		Matcher matcher = Pattern.compile(regex).matcher(text);
 		int last = 0;
