@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 
-import com.jalnotra.adfill.a.f;
+import com.jalnotra.adfill.a.AdUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -24,7 +24,7 @@ public class DownloadService extends IntentService {
 		String url = intent == null ? null : intent.getStringExtra("adview_url");
 		if (url == null)
 			return;
-		byte[] data = f.a(this, url);
+		byte[] data = AdUtil.fetch(this, url);
 		if (data == null)
 			return;
 		String name = Uri.parse(url).getLastPathSegment();
@@ -33,9 +33,9 @@ public class DownloadService extends IntentService {
 			FileOutputStream out = new FileOutputStream(file);
 			out.write(data);
 			out.close();
-			f.B("downloaded " + file);
+			AdUtil.log("downloaded " + file);
 		} catch (Exception e) {
-			f.a("download " + url, e);
+			AdUtil.logError("download " + url, e);
 		}
 	}
 }

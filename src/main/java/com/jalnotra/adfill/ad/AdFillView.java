@@ -19,8 +19,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.jalnotra.adfill.a.AdUtil;
 import com.jalnotra.adfill.a.ColorText;
-import com.jalnotra.adfill.a.f;
 import com.kyview.DownloadService;
 
 import java.net.URLEncoder;
@@ -127,7 +127,7 @@ public class AdFillView extends KyAdBaseView implements View.OnClickListener{
 				 openWebBrowser(adsBean.getLink());
 				 break;
 			 case ACT_OPENMAP:
-				 f.a(context, "39", "112"); 
+				 AdUtil.openMap(context, "39", "112"); 
 				 break;
 			 case ACT_DOWNLOAD:
 				 Intent downloadIntent = new Intent();
@@ -136,16 +136,16 @@ public class AdFillView extends KyAdBaseView implements View.OnClickListener{
 				 context.startService(downloadIntent);
 				 break;
 			 case ACT_SENDMSG:
-				 f.b(context, adsBean.getNumber());
+				 AdUtil.sendSms(context, adsBean.getNumber());
 				 break;
 			 case ACT_SENDEMAIL:
-				 f.c(context, "address?");
+				 AdUtil.sendEmail(context, "address?");
 				 break;
 			 case ACT_CALL:
-				 f.a_5(context, adsBean.getNumber());
+				 AdUtil.call(context, adsBean.getNumber());
 				 break;
 			 case ACT_PALYVIDEO:
-				 f.d(context, adsBean.getLink());
+				 AdUtil.playVideo(context, adsBean.getLink());
 				 break;
 			 }
 			 break;
@@ -276,7 +276,7 @@ public class AdFillView extends KyAdBaseView implements View.OnClickListener{
 				}
 			
 			} catch (Exception e) {
-				f.a("",e);
+				AdUtil.logError("", e);
 			}
 			
 		}
@@ -449,14 +449,14 @@ public class AdFillView extends KyAdBaseView implements View.OnClickListener{
 				if (adsBean.getImages() != null && !adsBean.getImages().trim().equals("")) {
 					String[] jpgUrls = adsBean.getImages().split(",");
 						
-					bitmap = getBitmap(f.a(context,adsBean.getImagePrefix()+jpgUrls[0]), jpgUrls[0].contains(".gif"), false);					
+					bitmap = getBitmap(AdUtil.fetch(context,adsBean.getImagePrefix()+jpgUrls[0]), jpgUrls[0].contains(".gif"), false);					
 					if(bitmap==null)
 						return false;
 					else
 						bitmap = Bitmap.createScaledBitmap(bitmap, adWidth, adHeight, false);
 					//if only one url, will show the gif, can not rolling,  don't show gif if two;
 					if(!jpgUrls[0].contains(".gif")&&jpgUrls.length>1){
-						secondBitmap = getBitmap(f.a(context,adsBean.getImagePrefix()+jpgUrls[1]), jpgUrls[0].contains(".gif"), true);
+						secondBitmap = getBitmap(AdUtil.fetch(context,adsBean.getImagePrefix()+jpgUrls[1]), jpgUrls[0].contains(".gif"), true);
 						if(secondBitmap!=null&&(!jpgUrls[1].contains(".gif"))){
 							Matrix matrix = new Matrix(); 
 							matrix.reset(); 
@@ -475,7 +475,7 @@ public class AdFillView extends KyAdBaseView implements View.OnClickListener{
 				case MIXED:
 
 				if (adsBean.getIcon() != null && !adsBean.getIcon().trim().equals("")) {
-					bitmap = getBitmap(f.a(context,adsBean.getImagePrefix()+adsBean.getIcon()), adsBean.getIcon().contains(".gif"), false);
+					bitmap = getBitmap(AdUtil.fetch(context,adsBean.getImagePrefix()+adsBean.getIcon()), adsBean.getIcon().contains(".gif"), false);
 				}
 				 
 				if (bitmap != null) {
@@ -486,7 +486,7 @@ public class AdFillView extends KyAdBaseView implements View.OnClickListener{
 				if (bitmap != null
 						&& adsBean.getBehaviourIcon() != null
 						&& !adsBean.getBehaviourIcon().trim().equals("")) {
-					behavBitmap = getBitmap(f.a(context,adsBean.getImagePrefix()+adsBean
+					behavBitmap = getBitmap(AdUtil.fetch(context,adsBean.getImagePrefix()+adsBean
 							.getBehaviourIcon()), adsBean.getBehaviourIcon().contains(".gif"), false);
 					if(behavBitmap!=null)
 						behavBitmap = Bitmap.createScaledBitmap(behavBitmap,
@@ -636,7 +636,7 @@ public class AdFillView extends KyAdBaseView implements View.OnClickListener{
 	 */
 	public void initApplyBean(int type, boolean isTest) {
 		long time = System.currentTimeMillis()/1000;
-		String [] logLat = f.a_6(context);
+		String [] logLat = AdUtil.getLocation(context);
 		applyAdBean = new ApplyAdBean();
 		applyAdBean.setAppId(this.keyAdView); 
 		
@@ -646,20 +646,20 @@ public class AdFillView extends KyAdBaseView implements View.OnClickListener{
 		applyAdBean.setClientVersion(0);
 		applyAdBean.setSdkVersion(201);
 		applyAdBean
-				.setAppName(f.b(context));
+				.setAppName(AdUtil.getAppName(context));
 		applyAdBean.setPackageName(context.getPackageName());//packageName
-		applyAdBean.setDeviceId(f.a_4(context));
-		applyAdBean.setCarrier(f.c(context));
+		applyAdBean.setDeviceId(AdUtil.getDeviceId(context));
+		applyAdBean.setCarrier(AdUtil.getCarrier(context));
 		applyAdBean.setTime(String.valueOf(time));		
 		if(type==997)
 			applyAdBean.setRotation(0);
 		else
 			applyAdBean.setRotation(1);
-		applyAdBean.setBrand(f.s());
-		applyAdBean.setModel(f.D());
+		applyAdBean.setBrand(AdUtil.getBrand());
+		applyAdBean.setModel(AdUtil.getModel());
 		applyAdBean.setSrc(3);
-		applyAdBean.setNetType(f.d(context));
-		applyAdBean.setDensity(f.a(context));
+		applyAdBean.setNetType(AdUtil.getNetworkType(context));
+		applyAdBean.setDensity(AdUtil.getDensity(context));
 		if(logLat!=null){
 			applyAdBean.setLon(URLEncoder.encode(logLat[1]));//经度
 			applyAdBean.setLat(URLEncoder.encode(logLat[0]));//纬度
@@ -810,7 +810,7 @@ public class AdFillView extends KyAdBaseView implements View.OnClickListener{
 					clickEvent(missTouch);
 			}
 		}
-		f.B("MissTouch: "+missTouch);
+		AdUtil.log("MissTouch: "+missTouch);
 	}
 
 	/**
@@ -878,10 +878,10 @@ public class AdFillView extends KyAdBaseView implements View.OnClickListener{
 			int xe = 0;
 			int ys = 0;
 			int ye = 0;
-			f.B("onAnimationEnd");
+			AdUtil.log("onAnimationEnd");
 			switch (type) {
 			case UP_OUT:
-				f.B("UP_OUT finish");
+				AdUtil.log("UP_OUT finish");
 				xs = xe = startX;
 				ys = startY+ANIM_OFF;
 				ye = startY;
@@ -891,7 +891,7 @@ public class AdFillView extends KyAdBaseView implements View.OnClickListener{
 				alphae = 1.0f;
 				break;
 			case UP_IN:// shown long enough, now moves out
-				f.B("UP_IN finish");
+				AdUtil.log("UP_IN finish");
 				xs = xe = startX;
 				ys = startY;
 				ye = startY+ANIM_OFF;
@@ -901,7 +901,7 @@ public class AdFillView extends KyAdBaseView implements View.OnClickListener{
 				dur = 3400;
 				break;
 			case DOWN_OUT:
-				f.B("DOWN_OUT finish");
+				AdUtil.log("DOWN_OUT finish");
 				xs = xe = startX;
 				ys = startY-ANIM_OFF;
 				ye = startY;
@@ -911,7 +911,7 @@ public class AdFillView extends KyAdBaseView implements View.OnClickListener{
 				alphae = 1.0f;
 				break;
 			case DOWN_IN:// shown long enough, now moves out
-				f.B("DOWN_IN finish");
+				AdUtil.log("DOWN_IN finish");
 				xs = xe = startX;
 				ys = startY;
 				ye = startY - ANIM_OFF;
@@ -947,7 +947,7 @@ public class AdFillView extends KyAdBaseView implements View.OnClickListener{
 		}
 
 		public final void onAnimationStart(Animation animation) {
-			f.B("onAnimationStart");
+			AdUtil.log("onAnimationStart");
 		}
 
 	}

@@ -16,7 +16,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.jalnotra.adfill.a.f;
+import com.jalnotra.adfill.a.AdUtil;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -109,7 +109,7 @@ public abstract class KyAdBaseView extends RelativeLayout {
 	 * GET of url + content: the body, or null when the request fails
 	 */
 	protected String getResponse(String url, String content) {
-		byte[] body = f.a(getContext(), url + content);
+		byte[] body = AdUtil.fetch(getContext(), url + content);
 		return body == null ? null : new String(body, StandardCharsets.UTF_8);
 	}
 
@@ -124,7 +124,7 @@ public abstract class KyAdBaseView extends RelativeLayout {
 				sb.append(String.format("%02x", b));
 			return sb.toString();
 		} catch (Exception e) {
-			f.a("md5", e);
+			AdUtil.logError("md5", e);
 			return "";
 		}
 	}
@@ -149,13 +149,13 @@ public abstract class KyAdBaseView extends RelativeLayout {
 			}
 			return BitmapFactory.decodeByteArray(data, 0, data.length);
 		} catch (Exception e) {
-			f.a("image", e);
+			AdUtil.logError("image", e);
 			return null;
 		}
 	}
 
 	protected void openWebBrowser(String url) {
-		f.start(getContext(), new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+		AdUtil.start(getContext(), new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 	}
 
 	/**

@@ -21,54 +21,54 @@ import java.net.URLEncoder;
 /**
  * the device and app values of the request, the fetch of images, the logs and the click actions
  */
-public class f {
+public class AdUtil {
 	private static final String TAG = "AdFill";
 
 	/** the screen's density in dots per inch */
-	public static String a(Context context) {
+	public static String getDensity(Context context) {
 		return String.valueOf(context.getResources().getDisplayMetrics().densityDpi);
 	}
 
 	/** the device id */
-	public static String a_4(Context context) {
+	public static String getDeviceId(Context context) {
 		return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 	}
 
 	/** the app's name */
-	public static String b(Context context) {
+	public static String getAppName(Context context) {
 		return encode(context.getApplicationInfo().loadLabel(context.getPackageManager()).toString());
 	}
 
 	/** the name of the network operator */
-	public static String c(Context context) {
+	public static String getCarrier(Context context) {
 		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		return tm == null ? "" : encode(tm.getNetworkOperatorName());
 	}
 
 	/** the type of the active network, empty when there is none or it can't be read */
-	public static String d(Context context) {
+	public static String getNetworkType(Context context) {
 		try {
 			ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo info = cm.getActiveNetworkInfo();
 			return info == null ? "" : info.getTypeName();
 		} catch (Exception e) {
-			a("network type", e);
+			logError("network type", e);
 			return "";
 		}
 	}
 
 	/** the device's brand */
-	public static String s() {
+	public static String getBrand() {
 		return encode(Build.BRAND);
 	}
 
 	/** the device's model */
-	public static String D() {
+	public static String getModel() {
 		return encode(Build.MODEL);
 	}
 
 	/** the last known location as {lat, lon}, or null */
-	public static String[] a_6(Context context) {
+	public static String[] getLocation(Context context) {
 		try {
 			LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 			for (String provider : lm.getProviders(true)) {
@@ -77,13 +77,13 @@ public class f {
 					return new String[] { String.valueOf(location.getLatitude()), String.valueOf(location.getLongitude()) };
 			}
 		} catch (Exception e) {
-			a("location", e);
+			logError("location", e);
 		}
 		return null;
 	}
 
 	/** the bytes at url, or null when they can't be fetched */
-	public static byte[] a(Context context, String url) {
+	public static byte[] fetch(Context context, String url) {
 		HttpURLConnection connection = null;
 		try {
 			connection = (HttpURLConnection) new URL(url).openConnection();
@@ -99,7 +99,7 @@ public class f {
 			in.close();
 			return out.toByteArray();
 		} catch (Exception e) {
-			a("request " + url, e);
+			logError("request " + url, e);
 			return null;
 		} finally {
 			if (connection != null)
@@ -107,36 +107,36 @@ public class f {
 		}
 	}
 
-	public static void B(String msg) {
+	public static void log(String msg) {
 		Log.d(TAG, msg);
 	}
 
-	public static void a(String msg, Exception e) {
+	public static void logError(String msg, Exception e) {
 		Log.e(TAG, msg, e);
 	}
 
 	/** shows the place on a map */
-	public static void a(Context context, String lat, String lon) {
+	public static void openMap(Context context, String lat, String lon) {
 		start(context, new Intent(Intent.ACTION_VIEW, Uri.parse("geo:" + lat + "," + lon)));
 	}
 
 	/** writes an SMS to number */
-	public static void b(Context context, String number) {
+	public static void sendSms(Context context, String number) {
 		start(context, new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + number)));
 	}
 
 	/** writes an email to address */
-	public static void c(Context context, String address) {
+	public static void sendEmail(Context context, String address) {
 		start(context, new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + address)));
 	}
 
 	/** dials number */
-	public static void a_5(Context context, String number) {
+	public static void call(Context context, String number) {
 		start(context, new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number)));
 	}
 
 	/** plays the video at url */
-	public static void d(Context context, String url) {
+	public static void playVideo(Context context, String url) {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setDataAndType(Uri.parse(url), "video/*");
 		start(context, intent);
@@ -147,7 +147,7 @@ public class f {
 		try {
 			context.startActivity(intent);
 		} catch (Exception e) {
-			a("no app for " + intent, e);
+			logError("no app for " + intent, e);
 		}
 	}
 
