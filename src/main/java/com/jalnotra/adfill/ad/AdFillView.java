@@ -603,8 +603,8 @@ public class AdFillView extends KyAdBaseView implements View.OnClickListener{
 				break;
 			case 3:		 
 
-				bitmap = mGifFrame.b();
-				mGifFrame.a();//abandon the gifFrame
+				bitmap = mGifFrame.getFrame();
+				mGifFrame.abandon();//abandon the gifFrame
 				if(bitmap!=null)
 				image.setImageBitmap(bitmap);
 

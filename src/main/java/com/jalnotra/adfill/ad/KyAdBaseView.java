@@ -142,7 +142,7 @@ public abstract class KyAdBaseView extends RelativeLayout {
 				if (movie != null && movie.width() > 0 && movie.height() > 0) {
 					mGifFrame = new GifFrame(movie);
 					mGifFrame.next();
-					Bitmap first = mGifFrame.b();
+					Bitmap first = mGifFrame.getFrame();
 					postDelayed(nextGifFrame, GIF_FRAME_DELAY);
 					return first;
 				}
@@ -175,7 +175,7 @@ public abstract class KyAdBaseView extends RelativeLayout {
 	}
 
 	/**
-	 * the frames of a gif: next() draws the next one, b() gives it and a() lets it go
+	 * the frames of a gif: next() draws the next one, getFrame() gives it and abandon() lets it go
 	 */
 	protected static final class GifFrame {
 		private final Movie movie;
@@ -194,11 +194,11 @@ public abstract class KyAdBaseView extends RelativeLayout {
 			frame = bitmap;
 		}
 
-		public Bitmap b() {
+		public Bitmap getFrame() {
 			return frame;
 		}
 
-		public void a() {
+		public void abandon() {
 			frame = null;
 		}
 	}
