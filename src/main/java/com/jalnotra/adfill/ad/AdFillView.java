@@ -318,7 +318,6 @@ public class AdFillView extends KyAdBaseView implements View.OnClickListener{
 	 */
 	final class AdRequestRunnable implements Runnable{
 		private String content;
-		private AdFillView owner = AdFillView.this;
 		private String result;
 		private String url;
 		public AdRequestRunnable(String content, String url){
@@ -327,35 +326,35 @@ public class AdFillView extends KyAdBaseView implements View.OnClickListener{
 			
 		}
 		public final void run(){			
-			result = owner.getResponse(url, content);
+			result = getResponse(url, content);
 			if(result!=null){
-				owner.retAdBean = owner.praseFromJson(result);				
-				 if(owner.retAdBean.getResult() != 0){
-					 owner.adsBeanList = owner.praseFromAds(owner.retAdBean.getAds());
+				retAdBean = praseFromJson(result);				
+				 if(retAdBean.getResult() != 0){
+					 adsBeanList = praseFromAds(retAdBean.getAds());
 				 }else{
-					 owner.notifyMsg(1, owner.retAdBean.getMessage());
+					 notifyMsg(1, retAdBean.getMessage());
 				 }
 				
-				if(owner.adsBeanList != null&&(!owner.adsBeanList.isEmpty())){
-					owner.adsBean = (AdBean)owner.adsBeanList.get(0);
-					if(owner.createBitmap(owner.adsBean)){
+				if(adsBeanList != null&&(!adsBeanList.isEmpty())){
+					adsBean = (AdBean)adsBeanList.get(0);
+					if(createBitmap(adsBean)){
 						 
-						if(owner.adsBean.getLayoutType()!= 0)
-							owner.notifyMsg(0, "OK");
+						if(adsBean.getLayoutType()!= FULLIMAGE)
+							notifyMsg(0, "OK");
 						
 						 
 					}
 					else
-						owner.notifyMsg(1, "CREATE_BITMAP_FAILED");
+						notifyMsg(1, "CREATE_BITMAP_FAILED");
 					
 				}
 				else
-					owner.notifyMsg(1, "NO_FILL");
+					notifyMsg(1, "NO_FILL");
 
 				
 			}
 			else
-				owner.notifyMsg(1, "GET_AD_FAILED");
+				notifyMsg(1, "GET_AD_FAILED");
 			
 		}
 		
@@ -363,7 +362,6 @@ public class AdFillView extends KyAdBaseView implements View.OnClickListener{
 	
 	final class BitmapRotateRunnable implements Runnable{
 		private Bitmap bitmap;
-		private AdFillView owner = AdFillView.this;
 		
 		BitmapRotateRunnable(Bitmap bitmap){
 			this.bitmap = bitmap;			
@@ -372,7 +370,7 @@ public class AdFillView extends KyAdBaseView implements View.OnClickListener{
 		public final void run(){
 
 			if(bitmap!=null)
-				owner.applyRotation(owner, 0, 90, bitmap);
+				applyRotation(AdFillView.this, 0, 90, bitmap);
 		}
 	}
 	
@@ -861,7 +859,7 @@ public class AdFillView extends KyAdBaseView implements View.OnClickListener{
 			this.upText = upText;
 			this.startX = startX;
 			this.startY = startY;
-			this.type = 0;
+			this.type = UP_OUT;
 
 		}
 
