@@ -27,8 +27,7 @@ public final class TaoBaoFragment1 extends Fragment {
 	     * constructor parameters.
 	     */
 	    public static TaoBaoFragment1 newInstance() {
-	        TaoBaoFragment1 fragment = new TaoBaoFragment1();
-	        return fragment;
+	        return new TaoBaoFragment1();
 	    }
 
 	    @Override

@@ -24,8 +24,7 @@ public final class TaoBaoFragment2 extends Fragment {
 	     * so keep state out of constructors.
 	     */
 	    public static TaoBaoFragment2 newInstance() {
-	        TaoBaoFragment2 fragment = new TaoBaoFragment2();
-	        return fragment;
+	        return new TaoBaoFragment2();
 	    }
 
 	    @Override

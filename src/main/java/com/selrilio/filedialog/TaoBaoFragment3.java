@@ -23,8 +23,7 @@ public final class TaoBaoFragment3 extends Fragment {
 	     * constructor, so that constructor must stay.
 	     */
 	    public static TaoBaoFragment3 newInstance() {
-	        TaoBaoFragment3 fragment = new TaoBaoFragment3();
-	        return fragment;
+	        return new TaoBaoFragment3();
 	    }
 
 	    @Override

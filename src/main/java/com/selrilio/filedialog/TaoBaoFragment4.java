@@ -23,8 +23,7 @@ public final class TaoBaoFragment4 extends Fragment {
 	     * no-argument constructor, so don't add constructor parameters.
 	     */
 	    public static TaoBaoFragment4 newInstance() {
-	        TaoBaoFragment4 fragment = new TaoBaoFragment4();
-	        return fragment;
+	        return new TaoBaoFragment4();
 	    }
 
 	    @Override
